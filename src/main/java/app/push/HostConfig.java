@@ -1,0 +1,12 @@
+package app.push;
+
+/**
+ * The event server's address.
+ */
+public class HostConfig {
+    private String baseUrl;
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+}

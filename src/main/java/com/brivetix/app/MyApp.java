@@ -1,0 +1,26 @@
+package com.brivetix.app;
+
+import android.app.Application;
+
+import app.push.ActivityHolder;
+import app.push.AppConfigManager;
+
+/**
+ * The application: keeps itself as the app-wide context and sets up at start what nothing
+ * else starts.
+ */
+public class MyApp extends Application {
+    private static MyApp instance;
+
+    public static MyApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        registerActivityLifecycleCallbacks(ActivityHolder.getCallbacks());
+        AppConfigManager.init();
+    }
+}

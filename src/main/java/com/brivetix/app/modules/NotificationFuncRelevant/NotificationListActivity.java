@@ -1,0 +1,9 @@
+package com.brivetix.app.modules.NotificationFuncRelevant;
+
+import com.brivetix.common.base.PlainActivity;
+
+/**
+ * Notification-cleaner screen.
+ */
+public class NotificationListActivity extends PlainActivity {
+}
