@@ -3,10 +3,20 @@ package app.push;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.gson.Gson;
+
 /**
  * The app's event log: every call reports one event with an optional value.
  */
 public class Analytics {
+    private static EventTask reporter;
+
+    /**
+     * The event task that takes every event; MyApp sets it at start.
+     */
+    public static void setReporter(EventTask task) {
+        reporter = task;
+    }
 
     public static void logEvent(String event) {
         logEvent(event, null);
@@ -14,6 +24,16 @@ public class Analytics {
 
     public static void logEvent(String event, String value) {
         Log.d("Analytics", event + (value == null ? "" : " " + value));
+        final EventTask task = reporter;
+        if (task != null) {
+            final String data = new Gson().toJson(new EventData(event, value, System.currentTimeMillis()));
+            TaskRunner.execute(new Runnable() {
+                @Override
+                public void run() {
+                    task.onEvent(task.eventKey, data);
+                }
+            });
+        }
     }
 
     public static void logViewEvent(String view) {

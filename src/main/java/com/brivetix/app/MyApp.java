@@ -4,6 +4,8 @@ import android.app.Application;
 
 import app.push.ActivityHolder;
 import app.push.AppConfigManager;
+import app.push.Analytics;
+import app.push.EventReporter;
 
 /**
  * The application: keeps itself as the app-wide context and sets up at start what nothing
@@ -22,5 +24,6 @@ public class MyApp extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(ActivityHolder.getCallbacks());
         AppConfigManager.init();
+        Analytics.setReporter(new EventReporter(this, "anay_event_task_events_immediately"));
     }
 }
