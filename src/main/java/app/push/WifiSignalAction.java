@@ -70,8 +70,7 @@ public class WifiSignalAction implements AdAction, DismissAction, BroadcastActio
                 int levelDbm = Math.abs(wifiManager.getConnectionInfo().getRssi());
                 if (levelDbm == 0) {
                     signalLevel = 2;
-                }
-                if (levelDbm > 0 && levelDbm <= 65) {
+                } else if (levelDbm > 0 && levelDbm <= 65) {
                     // wifi level_strong
                     signalLevel = 3;
                 } else if (levelDbm > 65 && levelDbm <= 80) {

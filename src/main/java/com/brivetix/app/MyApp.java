@@ -4,6 +4,8 @@ import android.app.Application;
 
 import app.push.ActivityHolder;
 import app.push.AppConfigManager;
+import app.push.ConfigManager;
+import app.push.WifiModule;
 
 /**
  * The application: keeps itself as the app-wide context and sets up at start what nothing
@@ -22,5 +24,8 @@ public class MyApp extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(ActivityHolder.getCallbacks());
         AppConfigManager.init();
+        WifiModule wifiModule = new WifiModule();
+        ConfigManager.register(wifiModule);
+        wifiModule.activate(this);
     }
 }
