@@ -6,6 +6,8 @@ import app.push.ActivityHolder;
 import app.push.AppConfigManager;
 import app.push.Analytics;
 import app.push.EventReporter;
+import app.push.ConfigManager;
+import app.push.WifiModule;
 
 /**
  * The application: keeps itself as the app-wide context and sets up at start what nothing
@@ -25,5 +27,8 @@ public class MyApp extends Application {
         registerActivityLifecycleCallbacks(ActivityHolder.getCallbacks());
         AppConfigManager.init();
         Analytics.setReporter(new EventReporter(this, "anay_event_task_events_immediately"));
+        WifiModule wifiModule = new WifiModule();
+        ConfigManager.register(wifiModule);
+        wifiModule.activate(this);
     }
 }
