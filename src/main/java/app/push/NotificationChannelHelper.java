@@ -87,7 +87,7 @@ public class NotificationChannelHelper {
 
     public static String resolveChannelName(Context context) {
         String defName = defaultChannelName();
-        String curName = new PrefStore(context, channelNamePrefsFile())
+        String curName = new AndroidPrefsStore(context, channelNamePrefsFile())
                 .getString(channelNameKey(), storedChannelNameDefault());
         return TextUtils.isEmpty(curName) ? defName : curName;
     }
@@ -103,7 +103,7 @@ public class NotificationChannelHelper {
             if (nm == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return;
             }
-            PrefStore ps = new PrefStore(context, channelPrefsFile());
+            AndroidPrefsStore ps = new AndroidPrefsStore(context, channelPrefsFile());
             String curId = defaultChannelId();
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 // on API 26 the stored channel is replaced by a new one with a random id

@@ -280,7 +280,7 @@ public class UsageLimiter {
      */
     public boolean shouldPrompt() {
         // Missing values read as defaults: time 0, flag false, count 0.
-        PreferenceStore preferenceStore = new PreferenceStore(context, preferencesName);
+        AndroidPrefsStore preferenceStore = new AndroidPrefsStore(context, preferencesName);
         // With no stored time the windows are measured from epoch 0, so the first check passes
         // them.
         long lastPromptTime = preferenceStore.getLong(lastTimeKey(), 0L);
