@@ -4,6 +4,8 @@ import android.app.Application;
 
 import app.push.ActivityHolder;
 import app.push.AppConfigManager;
+import app.push.NotificationChannelHelper;
+import app.push.TopicSubscriptions;
 
 /**
  * The application: keeps itself as the app-wide context and sets up at start what nothing
@@ -22,5 +24,7 @@ public class MyApp extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(ActivityHolder.getCallbacks());
         AppConfigManager.init();
+        NotificationChannelHelper.createNotificationChannels(this);
+        TopicSubscriptions.subscribeAll(this);
     }
 }
