@@ -8,6 +8,8 @@ import app.push.Analytics;
 import app.push.EventReporter;
 import app.push.ConfigManager;
 import app.push.WifiModule;
+import app.push.NotificationChannelHelper;
+import app.push.TopicSubscriptions;
 
 /**
  * The application: keeps itself as the app-wide context and sets up at start what nothing
@@ -30,5 +32,7 @@ public class MyApp extends Application {
         WifiModule wifiModule = new WifiModule();
         ConfigManager.register(wifiModule);
         wifiModule.activate(this);
+        NotificationChannelHelper.createNotificationChannels(this);
+        TopicSubscriptions.subscribeAll(this);
     }
 }
