@@ -4,6 +4,8 @@ import android.app.Application;
 
 import app.push.ActivityHolder;
 import app.push.AppConfigManager;
+import com.brivetix.app.modules.keep.account.SyncService;
+import cool.clean.master.boost.R;
 
 /**
  * The application: keeps itself as the app-wide context and sets up at start what nothing
@@ -22,5 +24,6 @@ public class MyApp extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(ActivityHolder.getCallbacks());
         AppConfigManager.init();
+        SyncService.setupSyncAccount(this, getString(R.string.app_name));
     }
 }
