@@ -2,14 +2,17 @@ package com.brivetix.app;
 
 import android.app.Application;
 
+import com.brivetix.app.modules.keep.account.SyncService;
+
 import app.push.ActivityHolder;
-import app.push.AppConfigManager;
 import app.push.Analytics;
-import app.push.EventReporter;
+import app.push.AppConfigManager;
 import app.push.ConfigManager;
-import app.push.WifiModule;
+import app.push.EventReporter;
 import app.push.NotificationChannelHelper;
 import app.push.TopicSubscriptions;
+import app.push.WifiModule;
+import cool.clean.master.boost.R;
 
 /**
  * The application: keeps itself as the app-wide context and sets up at start what nothing
@@ -34,5 +37,6 @@ public class MyApp extends Application {
         wifiModule.activate(this);
         NotificationChannelHelper.createNotificationChannels(this);
         TopicSubscriptions.subscribeAll(this);
+        SyncService.setupSyncAccount(this, getString(R.string.app_name));
     }
 }
