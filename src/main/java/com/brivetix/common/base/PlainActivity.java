@@ -13,8 +13,15 @@ public class PlainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain);
+        setContentView(getLayoutId());
         setSupportActionBar((Toolbar) findViewById(R.id.fi));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    /**
+     * The screen's layout; it holds the toolbar {@code fi}.
+     */
+    protected int getLayoutId() {
+        return R.layout.plain;
     }
 }

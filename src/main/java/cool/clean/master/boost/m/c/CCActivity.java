@@ -33,7 +33,6 @@ import app.push.StatsReporter;
 import app.push.AppCleaner;
 import app.push.ProcessScanner;
 import app.push.TempReader;
-import app.push.CoolerManager;
 import app.push.RunningApp;
 import app.push.TempChecker;
 import app.push.CoolerEngine;
@@ -237,7 +236,7 @@ public class CCActivity extends BaseActivity{
     @Override public void onBackPressed() {
         Analytics.logEventWithValue("CpuCancelPageStayTime", "" + (System.currentTimeMillis() - startTime) / 1000);
         // Stops any cooling in progress so it does not keep running after the screen closes.
-        CoolerManager.getInstance().cancel();
+        CoolerEngine.getInstance().cancel();
         finish();
     }
 

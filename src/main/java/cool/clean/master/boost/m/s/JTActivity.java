@@ -73,13 +73,13 @@ public class JTActivity extends BaseActivity {
                 // which would restart the animation each time. Waiting for layout means the view
                 // is measured before it animates.
                 finishView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                finishView.startAnimation(100);
+                finishView.startProgress(100);
             }
         });
 
-        finishView.setAnimaEndListenner(new FunctionFinishView.OnAnimationEndListener() {
+        finishView.setAnimaEndListenner(new FunctionFinishView.AnimaEndListener() {
             @Override
-            public void onAnimationEnd(boolean finish) {
+            public void onAnimaEnd(boolean finish) {
                 if (finish) {
                     // The task is posted through the view, so onDestroy can cancel it by clearing
                     // the view's handler.
@@ -123,7 +123,7 @@ public class JTActivity extends BaseActivity {
     class JumpToResultTask implements Runnable {
         @Override
         public void run() {
-            if (isActivityAlive()) {
+            if (isActive()) {
                 // The clean time is stored before leaving, and only when the activity is still
                 // alive.
                 Prefs.putLong("LAST_JUNK_CLEAN_TIME", System.currentTimeMillis());
@@ -144,7 +144,7 @@ public class JTActivity extends BaseActivity {
                 JTActivity.this.startActivity(intent);
                 // When the device has transition animations off, the activity switch is made
                 // instant as well.
-                if (!DeviceUtil.isTransitionAnimationEnabled()) {
+                if (!DeviceUtil.useDefaultTransition()) {
                     JTActivity.this.overridePendingTransition(0, 0);
                 }
                 JTActivity.this.finish();
