@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileWriter;
+import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -55,9 +56,10 @@ public class NotificationHelperTest {
     }
 
     @Test
-    public void caughtNotificationsOfOneAppShowItsRowAndTheCounter() {
+    public void caughtNotificationsOfOneAppShowItsRowAndTheCounter() throws Exception {
         install("com.chat", "Chat");
         post("com.chat");
+        waitUntil(() -> iconSaved("com.chat"));
         post(app.getPackageName());
         post("com.chat");
 
@@ -115,7 +117,7 @@ public class NotificationHelperTest {
         install("com.mail", "Mail");
         listInstalledPackages();
         helper.reloadAppInfo(app);
-        waitUntil(() -> apps.findAll().size() == 2);
+        waitUntil(() -> apps.findAll().size() == 2 && iconSaved("com.chat"));
         assertEquals("Chat", apps.findByPackage("com.chat").get(0).getLabel());
         assertEquals("on", apps.findByPackage("com.mail").get(0).getStatus());
 
@@ -189,6 +191,19 @@ public class NotificationHelperTest {
 
     private static int imageRes(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    /**
+     * The app's icon, saved in the background, is written whole: Robolectric's decoder throws on a
+     * half-written file where a device's gives null.
+     */
+    private boolean iconSaved(String packageName) {
+        try {
+            NotificationHelper.InstanceHolder.getInstance().loadIconByPackage(packageName);
+            return new File(app.getDir("icon", 0), packageName + "_1.0.png").length() > 0;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
