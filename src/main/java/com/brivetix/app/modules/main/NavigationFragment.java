@@ -229,8 +229,8 @@ public class NavigationFragment extends BaseFragment {
                                 startActivity(new Intent().setClass(getActivity(), AMActivity.class)
                                         .putExtra("source", "Leftside"));
                                 Analytics.logEvent("HomeToolsAppManagerCli");
-                                // Stores the click time under "am_last_used_time".
-                                Prefs.put("am_last_used_time", System.currentTimeMillis());
+                                // Stores the click time under "am_last_use_time", which the recommend card reads.
+                                Prefs.put("am_last_use_time", System.currentTimeMillis());
                                 break;
                             case BIG_FILE:
                                 // Needs READ_EXTERNAL_STORAGE. Opening the screen, logging the
