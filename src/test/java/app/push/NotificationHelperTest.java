@@ -1,7 +1,6 @@
 package app.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileWriter;
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import cool.clean.master.boost.R;
@@ -115,14 +115,19 @@ public class NotificationHelperTest {
         AppDatabase.AppInfoDao apps = AppDatabase.getInstance().appInfoDao();
         install("com.chat", "Chat");
         install("com.mail", "Mail");
+        app.getSharedPreferences("disabled_apps", 0).edit()
+                .putStringSet("packages", Collections.singleton("com.mail")).commit();
         listInstalledPackages();
         helper.reloadAppInfo(app);
         waitUntil(() -> apps.findAll().size() == 2 && iconSaved("com.chat"));
         assertEquals("Chat", apps.findByPackage("com.chat").get(0).getLabel());
-        assertEquals("on", apps.findByPackage("com.mail").get(0).getStatus());
+        assertEquals("on", apps.findByPackage("com.chat").get(0).getStatus());
+        assertEquals("off", apps.findByPackage("com.mail").get(0).getStatus());
 
         post("com.chat");
-        assertNotNull(shadowOf(notificationManager()).getNotification(17));
+        post("com.mail"); // switched off: not caught
+        assertEquals(1, JunkCleaner.InstanceHolder.getInstance().getEntities().size());
+        assertEquals("1", text(contentView(shadowOf(notificationManager()).getNotification(17)), R.id.vo));
 
         shadowOf(app.getPackageManager()).deletePackage("com.chat");
         listInstalledPackages();

@@ -18,16 +18,22 @@ public class OneoffTask extends Task {
     public static final Parcelable.Creator<OneoffTask> CREATOR = new Parcelable.Creator<OneoffTask>() {
         @Override
         public OneoffTask createFromParcel(Parcel parcel) {
-            return null;
+            return new OneoffTask(parcel);
         }
 
         @Override
         public OneoffTask[] newArray(int size) {
-            return new OneoffTask[0];
+            return new OneoffTask[size];
         }
     };
     protected long windowEnd = -1;
     protected long windowStart = -1;
+
+    OneoffTask(Parcel parcel) {
+        super(parcel);
+        this.windowEnd = parcel.readLong();
+        this.windowStart = parcel.readLong();
+    }
 
     public OneoffTask(OneoffBuilder builder, Object ignored) {
         super(builder);

@@ -13,6 +13,7 @@ import app.push.NotificationChannelHelper;
 import app.push.TopicSubscriptions;
 import app.push.WifiModule;
 import cool.clean.master.boost.R;
+import util.LanguageHelper;
 
 /**
  * The application: keeps itself as the app-wide context and sets up at start what nothing
@@ -29,6 +30,8 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LanguageHelper.applyLanguage(this);
+        LanguageHelper.updateResources(this);
         registerActivityLifecycleCallbacks(ActivityHolder.getCallbacks());
         AppConfigManager.init();
         Analytics.setReporter(new EventReporter(this, "anay_event_task_events_immediately"));

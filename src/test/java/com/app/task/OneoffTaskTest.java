@@ -80,6 +80,22 @@ public class OneoffTaskTest {
         assertEquals(Arrays.asList(GcmTaskService.class.getName(), "sync", 1, 1, 60L, 6L), Arrays.asList(
                 parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readLong(), parcel.readLong()));
         parcel.recycle();
+
+        OneoffTask sent = new OneoffTask.OneoffBuilder().setService(GcmTaskService.class).setTag("once")
+                .setWindowEnd(30).build();
+        parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        OneoffTask read = OneoffTask.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        Bundle back = new Bundle();
+        read.toBundle(back);
+        assertEquals(GcmTaskService.class.getName(), back.getString(Task.keyServiceName()));
+        assertEquals("once", back.getString(Task.keyTag()));
+        assertFalse(back.getBoolean(Task.keyPersisted()));
+        assertTrue(back.getBoolean(Task.keyUpdateCurrent()));
+        assertEquals(Arrays.asList(30L, 3L), Arrays.asList(read.getWindowEnd(), read.getWindowStart()));
+        assertEquals(3, OneoffTask.CREATOR.newArray(3).length);
     }
 
     @Test

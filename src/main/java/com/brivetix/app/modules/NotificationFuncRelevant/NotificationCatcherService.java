@@ -3,6 +3,7 @@ package com.brivetix.app.modules.NotificationFuncRelevant;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
+import com.brivetix.app.database.Notification.AppInfoEntity;
 import com.brivetix.app.database.Notification.NotificationEntity;
 
 import app.push.AppDatabase;
@@ -19,6 +20,12 @@ public class NotificationCatcherService extends NotificationListenerService {
         // This app's own notifications, the ongoing one included, are not caught.
         if (getPackageName().equals(sbn.getPackageName())) {
             return;
+        }
+        // An app switched "off" in the app table is not caught; a package with no row is.
+        for (AppInfoEntity app : AppDatabase.getInstance().appInfoDao().findByPackage(sbn.getPackageName())) {
+            if ("off".equals(app.getStatus())) {
+                return;
+            }
         }
         NotificationEntity entity = new NotificationEntity();
         entity.setPackageName(sbn.getPackageName());

@@ -224,6 +224,7 @@ public class RecommendFragment extends BaseFragment {
      * TimeUtils.isRecent rejects as empty. Ready is sent after a fixed 2000 ms.
      */
     private void showBigFileRecommend() {
+        Prefs.putLong("rec_big_file_show_time", System.currentTimeMillis());
         List<JunkItem> list = ScanManager.getInstance().getResult().getItems();
         long size = 0;
         for (JunkItem junkItem : list) {

@@ -166,8 +166,9 @@ public class MainScreenTest {
         assertEquals(JCActivity.class.getName(), opened());
         assertTrue(Prefs.getLong("last_scan_time", 0) > 0);
 
-        // the scan's result feeds the big-file card
+        // the scan's result feeds the big-file card, once it is due again
         recommend().appManager = false;
+        Prefs.putLong("rec_big_file_show_time", 0);
         main = start();
         assertEquals(Html.fromHtml(main.getString(R.string.kj, 1)).toString(), text(main.getWindow().getDecorView(), R.id.r1));
         assertEquals("300B", text(main.getWindow().getDecorView(), R.id.ku));
@@ -201,7 +202,12 @@ public class MainScreenTest {
         assertEquals(main.getString(R.string.kk), text(main.getWindow().getDecorView(), R.id.r2));
         assertEquals(main.getString(R.string.ho), text(main.getWindow().getDecorView(), R.id.ku));
 
-        Prefs.putLong("rec_big_file_show_time", System.currentTimeMillis());
+        // the big-file card was shown; once the app manager is due again, its card comes next
+        Prefs.putLong("am_last_use_time", System.currentTimeMillis() - (recommend().interval + 1) * 86400000L);
+        View card = start().getWindow().getDecorView();
+        waitFor(() -> app.getString(R.string.ki).equals(text(card, R.id.r2)));
+
+        Prefs.putLong("am_last_use_time", System.currentTimeMillis());
         assertEquals("", text(start().getWindow().getDecorView(), R.id.r2));
         Prefs.putLong("rec_big_file_show_time", 0);
         recommend().enable = false;

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 
+import com.brivetix.app.MyApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,5 +47,18 @@ public class LActivityTest {
         assertNull(Prefs.getString("language", null));
         assertEquals(system, app.getResources().getConfiguration().locale);
         assertTrue(((CheckedTextView) list.getChildAt(0)).isChecked());
+    }
+
+    @Test
+    public void theStoredLanguageIsTheAppsAtStart() {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        Locale system = app.getResources().getConfiguration().locale;
+        Prefs.putString("language", "fr");
+        app.onCreate();
+        assertEquals("fr", app.getResources().getConfiguration().locale.getLanguage());
+
+        Prefs.putString("language", null);
+        app.onCreate();
+        assertEquals(system, app.getResources().getConfiguration().locale);
     }
 }
