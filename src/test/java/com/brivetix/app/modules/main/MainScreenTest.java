@@ -196,8 +196,10 @@ public class MainScreenTest {
     @Test
     public void cardRecommendsTheToolNotUsedLongestAndNothingWhenNoneIsDue() {
         Prefs.putLong("last_scan_time", System.currentTimeMillis() - 2 * 3600000L);
+        recommend().enable = false; // no card shown yet
         MainActivity main = start();
         row(main, R.string.tool_app_manager).performClick();
+        recommend().enable = true;
         main = start();
         assertEquals(main.getString(R.string.kk), text(main.getWindow().getDecorView(), R.id.r2));
         assertEquals(main.getString(R.string.ho), text(main.getWindow().getDecorView(), R.id.ku));

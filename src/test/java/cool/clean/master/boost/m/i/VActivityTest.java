@@ -3,7 +3,6 @@ package cool.clean.master.boost.m.i;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -34,8 +33,7 @@ public class VActivityTest {
             View page = page(vip, i);
             assertEquals(vip.getString(R.string.d9), ((TextView) page.findViewById(R.id.et)).getText().toString());
             assertEquals(vip.getString(pages[i - 1][1]), ((TextView) page.findViewById(R.id.o9)).getText().toString());
-            assertEquals(((ColorDrawable) vip.getDrawable(pages[i - 1][0])).getColor(),
-                    ((ColorDrawable) ((ImageView) page.findViewById(R.id.r4)).getDrawable()).getColor());
+            assertEquals(pages[i - 1][0], shadowOf(((ImageView) page.findViewById(R.id.r4)).getDrawable()).getCreatedFromResId());
         }
     }
 
