@@ -34,6 +34,7 @@ final class AsyncPoster implements Runnable {
 
     @Override
     public void run() {
+        boolean stopped = false;
         try {
             try {
                 while (true) {
@@ -45,6 +46,7 @@ final class AsyncPoster implements Runnable {
                             pendingPost = queue.poll();
                             if (pendingPost == null) {
                                 queued = false;
+                                stopped = true;
                                 return;
                             }
                         }
@@ -55,8 +57,11 @@ final class AsyncPoster implements Runnable {
                 Log.w("Event", Thread.currentThread().getName() + " was interruppted", e);
             }
         } finally {
-            // Also cleared after an interrupt, so the next enqueue submits a new run.
-            queued = false;
+            // Cleared after an interrupt or a failed post, so the next enqueue submits a new run.
+            // A run that stopped cleared it under the lock, and a new run may have set it since.
+            if (!stopped) {
+                queued = false;
+            }
         }
     }
 

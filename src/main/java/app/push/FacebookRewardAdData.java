@@ -11,6 +11,10 @@ public class FacebookRewardAdData {
     private RewardedVideoAd rewardedVideoAd;
     private RewardedVideoAdListener adListener;
     private boolean rewarded;
+    /**
+     * True from the load, which follows the construction, until the ad reports loaded or an error.
+     */
+    private boolean loading = true;
     private String placementId;
     private RewardCallback callback;
     private String slotId;
@@ -45,12 +49,14 @@ public class FacebookRewardAdData {
             @Override
             public void onError(Ad ad, AdError error) {
                 Log2.debug(" facebookReward on Error, error:" + error.getErrorMessage());
+                loading = false;
                 FacebookRewardAdData.this.callback.onError2(FacebookRewardAdData.this.placementId, error);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 Log2.debug(" facebookReward onAd Loaded");
+                loading = false;
                 FacebookRewardAdData.this.callback.onAdLoaded2(FacebookRewardAdData.this.placementId);
             }
 
@@ -67,6 +73,10 @@ public class FacebookRewardAdData {
 
     public RewardedVideoAd getRewardedVideoAd() {
         return rewardedVideoAd;
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 
     public interface RewardCallback {

@@ -50,8 +50,8 @@ public class FacebookRewardEngine extends BaseAdEngine {
     public boolean isReady(String slotId) {
         boolean ready = false;
         this.slotId = slotId;
-        // A missing entry, or an ad that has not finished loading, starts a new load. That result
-        // arrives later through the manager callback.
+        // A missing entry, or an ad no longer loaded (shown or failed), starts a new load; one
+        // still loading is left to finish. That result arrives later through the manager callback.
         FacebookRewardAdData adData = FacebookRewardManager.getInstance().getAdData(getSlotConfig().getUnitId());
         if (adData == null) {
            Log2.debug("facebookEngine isReady false, AdData == null");
@@ -61,6 +61,8 @@ public class FacebookRewardEngine extends BaseAdEngine {
         } else if (adData.getRewardedVideoAd().isAdLoaded()) {
             Log2.debug("facebookEngine isReady true, ad loaded");
             ready = true;
+        } else if (adData.isLoading()) {
+            Log2.debug("facebookEngine isReady false, ad loading");
         } else {
             loadNewAd(slotId);
             Log2.debug("facebookEngine isReady false, ad not loaded");

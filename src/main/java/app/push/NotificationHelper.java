@@ -300,7 +300,7 @@ public class NotificationHelper {
     public AppInfoEntity createAppInfo(PackageInfo pi, PackageManager pm) {
         ApplicationInfo ai = pi.applicationInfo;
         AppInfoEntity appInfoEntity = new AppInfoEntity();
-        appInfoEntity.setLabel((String) pm.getApplicationLabel(pi.applicationInfo));
+        appInfoEntity.setLabel(pm.getApplicationLabel(pi.applicationInfo).toString());
         appInfoEntity.setInstallTime(pi.firstInstallTime);
         appInfoEntity.setPackageName(pi.packageName);
         appInfoEntity.setVersionName(pi.versionName);
@@ -381,9 +381,9 @@ public class NotificationHelper {
             File[] files = parentDir.listFiles();
             if (files != null) {
                 for (File file : files) {
-                    // Matches any listed file whose path contains "<package>_<version>.png", and
-                    // the first hit wins. When nothing matches, decoding yields null.
-                    if (file.getPath().contains(packageName + "_" + versionName + ".png")) {
+                    // Matches the file named "<package>_<version>.png". When nothing matches,
+                    // decoding yields null.
+                    if (file.getName().equals(packageName + "_" + versionName + ".png")) {
                         DebugLog.print("file path :" + file.getPath());
                         filePath = file.getAbsolutePath();
                         break;
@@ -409,10 +409,14 @@ public class NotificationHelper {
                 // Takes everything after the first colon, so "package:com.example.app" gives
                 // "com.example.app". A line without a colon is kept whole.
                 String packageName = s.substring(s.indexOf(':') + 1, s.length());
-                // A package that fails to resolve throws and ends the loop. The packages collected
-                // so far are still returned below.
-                PackageInfo pq = pm.getPackageInfo(packageName, flag);
-                packages.add(pq);
+                // A package that fails to resolve, for example one uninstalled meanwhile, is
+                // skipped.
+                try {
+                    PackageInfo pq = pm.getPackageInfo(packageName, flag);
+                    packages.add(pq);
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
             // Waits only after reading the output to the end, so the process cannot stall on a
             // full pipe.

@@ -793,10 +793,9 @@ public class TopicSubscriptions {
 
     // Moves the subscription from topicPre + stored value to topicPre + newValue and stores newValue.
     private static void updateTopic(Context context, String topicPre, String newValue) {
-        // The stored value is saved before subscribeToTopic is called. If that call throws,
-        // newValue is already stored, so later calls with the same value return at the equality
-        // check and do not subscribe again. If unsubscribeFromTopic throws instead, nothing has
-        // been saved yet, so the next call still sees the old value and retries the whole move.
+        // The stored value is saved only after subscribeToTopic returns. If that call or
+        // unsubscribeFromTopic throws, nothing has been saved, so the next call still sees the old
+        // value and retries the whole move.
         String oldValue = PushPrefs.getString(context, topicPre);
         // A null or empty newValue returns before anything else, so a blank reading never drops
         // the current subscription or overwrites the stored value. An unchanged value also returns
@@ -814,8 +813,8 @@ public class TopicSubscriptions {
                 TopicMessenger.getInstance().unsubscribeFromTopic(topicPre + oldValue);
             }
             String loadings = subscribeMessagePrefix() + topicPre + newValue;
-            PushPrefs.saveValue(context, topicPre, newValue);
             TopicMessenger.getInstance().subscribeToTopic(topicPre + newValue);
+            PushPrefs.saveValue(context, topicPre, newValue);
             // The flag is written only after subscribeToTopic returns without throwing.
             PushPrefs.saveFlag(context, true);
         } catch (Throwable t) {

@@ -320,7 +320,7 @@ public class UsageLimiter {
                 .putString(dateKey(), today)
                 .putLong(lastTimeKey(), now)
                 .putBoolean(flagKey(), false)
-                .putLong(countKey(), count)
+                .putLong(countKey(), count + 1)
                 .apply();
         String stateMessage = keyPrefix + String.format(stateMessageFormat(), isLongPrompt, lastPromptTime, now, shortWindow, longWindow);
         return true;

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileWriter;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -114,7 +117,7 @@ public class NotificationHelperTest {
         NotificationHelper helper = NotificationHelper.InstanceHolder.getInstance();
         AppDatabase.AppInfoDao apps = AppDatabase.getInstance().appInfoDao();
         install("com.chat", "Chat");
-        install("com.mail", "Mail");
+        install("com.mail", new SpannableString("Mail")); // a styled label
         app.getSharedPreferences("disabled_apps", 0).edit()
                 .putStringSet("packages", Collections.singleton("com.mail")).commit();
         listInstalledPackages();
@@ -123,6 +126,7 @@ public class NotificationHelperTest {
         assertEquals("Chat", apps.findByPackage("com.chat").get(0).getLabel());
         assertEquals("on", apps.findByPackage("com.chat").get(0).getStatus());
         assertEquals("off", apps.findByPackage("com.mail").get(0).getStatus());
+        assertEquals("Mail", apps.findByPackage("com.mail").get(0).getLabel());
 
         post("com.chat");
         post("com.mail"); // switched off: not caught
@@ -158,7 +162,7 @@ public class NotificationHelperTest {
                 0, 0, n, Process.myUserHandle(), null, System.currentTimeMillis()));
     }
 
-    private void install(String packageName, String label) {
+    private void install(String packageName, CharSequence label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionName = "1.0";
@@ -176,6 +180,7 @@ public class NotificationHelperTest {
     /** The list the device's "pm list packages" prints (stubs/bin/pm). */
     private void listInstalledPackages() throws IOException {
         try (FileWriter out = new FileWriter(System.getenv("PM_PACKAGES"))) {
+            out.write("com.uninstalled.meanwhile\n"); // gone while the list is read
             for (PackageInfo info : app.getPackageManager().getInstalledPackages(0)) {
                 out.write(info.packageName + "\n");
             }
@@ -199,14 +204,15 @@ public class NotificationHelperTest {
     }
 
     /**
-     * The app's icon, saved in the background, is written whole: Robolectric's decoder throws on a
-     * half-written file where a device's gives null.
+     * The app's icon, saved in the background, is written whole (up to the PNG's end chunk):
+     * Robolectric's decoder throws on a half-written file where a device's gives null.
      */
     private boolean iconSaved(String packageName) {
+        byte[] end = {'I', 'E', 'N', 'D', (byte) 0xAE, 0x42, 0x60, (byte) 0x82};
         try {
-            NotificationHelper.InstanceHolder.getInstance().loadIconByPackage(packageName);
-            return new File(app.getDir("icon", 0), packageName + "_1.0.png").length() > 0;
-        } catch (RuntimeException e) {
+            byte[] png = Files.readAllBytes(new File(app.getDir("icon", 0), packageName + "_1.0.png").toPath());
+            return png.length > end.length && Arrays.equals(end, Arrays.copyOfRange(png, png.length - end.length, png.length));
+        } catch (IOException e) {
             return false;
         }
     }

@@ -65,7 +65,8 @@ public class RateLimitersTest {
         assertFalse(limiter.shouldPrompt());
         edit("limit").putLong(last, ago(HOUR)).commit();
         assertTrue(limiter.shouldPrompt());
-        edit("limit").putLong(last, ago(MIN)).putLong("u_" + UsageLimiter.countKeySuffix(), 2).commit();
+        // the two prompts shown today reach the cap
+        edit("limit").putLong(last, ago(MIN)).commit();
         assertFalse(limiter.shouldPrompt());
         edit("limit").putString("u_" + UsageLimiter.dateKeySuffix(), "another day").commit();
         assertTrue(limiter.shouldPrompt());

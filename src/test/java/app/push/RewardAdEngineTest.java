@@ -106,6 +106,7 @@ public class RewardAdEngineTest {
         FacebookRewardEngine engine = new FacebookRewardEngine(app, new AdConfig.AdConfigCallback(), loads, rewards);
         assertFalse(engine.operateAd(FB_SLOT, 1));
         assertFalse(engine.operateAd(FB_SLOT, 1));
+        assertFalse(engine.isReady(FB_SLOT)); // asked again while the ad loads
         idle();
         return engine;
     }
@@ -115,6 +116,7 @@ public class RewardAdEngineTest {
         FacebookRewardEngine engine = loadedFacebookEngine();
         assertEquals(Arrays.asList("failed 10301 dsp not init", "loaded 10301"), heard);
         assertTrue(EventSink.events.contains("ad_init FACEBOOK"));
+        assertEquals(1, EventSink.events.stream().filter(event -> event.startsWith("ad_request")).count());
         assertTrue(engine.isReady(FB_SLOT));
 
         heard.clear();

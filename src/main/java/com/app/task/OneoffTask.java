@@ -83,8 +83,7 @@ public class OneoffTask extends Task {
         private long windowStart = -1;
 
         public OneoffBuilder() {
-            // One-off tasks replace a pending task by default. Turning this off with
-            // setUpdateCurrent(false) also skips the extras check in Task.Builder.validate.
+            // One-off tasks replace a pending task by default.
             this.updateCurrent = true;
         }
 

@@ -294,9 +294,9 @@ public class Task implements Parcelable {
          */
         @CallSuper
         protected void validate() {
-            // Extras are checked only when updateCurrent is set. When it is off, any extras pass
+            // Extras are checked only when the task is persisted. When it is not, any extras pass
             // unchecked.
-            if (this.updateCurrent) {
+            if (this.persisted) {
                 Task.validateExtras(this.extras);
             }
         }

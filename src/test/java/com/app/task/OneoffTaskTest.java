@@ -34,7 +34,7 @@ public class OneoffTaskTest {
     }
 
     private static OneoffTask.OneoffBuilder withExtras(Bundle extras) {
-        OneoffTask.OneoffBuilder builder = new OneoffTask.OneoffBuilder().setTag("t").setWindowEnd(10);
+        OneoffTask.OneoffBuilder builder = new OneoffTask.OneoffBuilder().setTag("t").setWindowEnd(10).setPersisted(true);
         builder.extras = extras;
         return builder;
     }
@@ -116,7 +116,9 @@ public class OneoffTaskTest {
         fine.putLong("l", 1L);
         fine.putBundle("inner", new Bundle());
         assertEquals(10, withExtras(fine).build().getWindowEnd());
-        // without updateCurrent the extras go unchecked
-        assertEquals(10, withExtras(floats).setUpdateCurrent(false).build().getWindowEnd());
+        // a persisted task's extras are checked without updateCurrent too;
+        // a task not persisted keeps them unchecked
+        assertEquals(Task.messageInvalidExtraType(), refusal(withExtras(floats).setUpdateCurrent(false)));
+        assertEquals(10, withExtras(floats).setPersisted(false).build().getWindowEnd());
     }
 }

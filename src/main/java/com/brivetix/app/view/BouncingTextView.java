@@ -75,9 +75,9 @@ public class BouncingTextView extends View{
     private Handler animateHandler = null;
 
     /**
-     * Count of characters not yet finished. setBouncingText sets it to the text length. Each
-     * non-digit in startAnimation and each digit's final animator take one off; reaching 0 clears
-     * the shadow and notifies the listener.
+     * Count of characters not yet finished. setBouncingText and startAnimation set it to the text
+     * length. Each non-digit in startAnimation and each digit's final animator take one off;
+     * reaching 0 clears the shadow and notifies the listener.
      */
     private int pendingCount = -1;
 
@@ -176,8 +176,8 @@ public class BouncingTextView extends View{
         unitPaint.setColor(textColor);
         unitPaint.setTextAlign(Paint.Align.LEFT);
 
-        // The thread is started only in onFinishInflate. Until then animateHandler stays null and
-        // scheduleAnimation posts nothing.
+        // The thread is started in onFinishInflate, or on attach when none runs. Until then
+        // animateHandler stays null and scheduleAnimation posts nothing.
         animateThread = new HandlerThread("Animate Thread");
         random = new Random();
         animators = new CopyOnWriteArrayList<>();
@@ -219,6 +219,18 @@ public class BouncingTextView extends View{
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view made in code, or one attached again after a detach quit its thread, starts a new
+        // one.
+        if (null == animateHandler) {
+            animateThread = new HandlerThread("Animate Thread");
+            animateThread.start();
+            animateHandler = new Handler(animateThread.getLooper());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
@@ -250,6 +262,11 @@ public class BouncingTextView extends View{
             // Restores the glow, since the previous run left the shadow transparent when it
             // finished.
             textPaint.setShadowLayer(20f, 0f, 35f, 0x448080FF);
+            pendingCount = chars.length;
+            // Drops the previous run: its pending starts, and its animators, whose callbacks stop
+            // once they are out of the list.
+            if (null != animateHandler) animateHandler.removeCallbacksAndMessages(null);
+            animators.clear();
             // 从个位数开始显示
             final int len = chars.length - 1;
             // Walks from the last character back to the first, so the ones digit is scheduled
@@ -261,7 +278,10 @@ public class BouncingTextView extends View{
                 } else {
                     // 字符
                     displayDigits[i] = chars[i];
-                    pendingCount--;
+                    if (--pendingCount == 0) {
+                        textPaint.setShadowLayer(20f, 0f, 35f, 0x008080FF);
+                        if (null != animateListener) animateListener.onFinished(false);
+                    }
                 }
             }
         }
@@ -311,6 +331,7 @@ public class BouncingTextView extends View{
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
+                    if (!animators.contains(animation)) return;
                     // Steps only count upward. Each one chains the next from its end callback, so
                     // a digit never has two animators running at once.
                     if (fromDigit == toDigit || fromDigit >= toDigit) {
@@ -330,7 +351,7 @@ public class BouncingTextView extends View{
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // The length check covers arrays replaced by setBouncingText while animators
                     // are still running.
-                    if (index < charY.length) {
+                    if (index < charY.length && animators.contains(animation)) {
                         charY[index] = (float) animation.getAnimatedValue();
                         // These callbacks run on the animate thread's looper, not the UI thread,
                         // hence postInvalidate instead of invalidate.
@@ -338,8 +359,8 @@ public class BouncingTextView extends View{
                     }
                 }
             });
-            bouncingAnimator.start();
             if (null != animators) animators.add(bouncingAnimator);
+            bouncingAnimator.start();
         }
     }
 
@@ -371,10 +392,10 @@ public class BouncingTextView extends View{
             canvas.translate(centerX, centerY);
             if (null != chars && chars.length > 0) {
                 for (int i = 0; i < chars.length; i++) {
-                    if (Character.valueOf('.').equals(chars[i])) {
+                    if (!Character.isDigit(chars[i])) {
                         // The start/end arguments 0 and 1 draw only the first character of the
                         // string.
-                        canvas.drawText(String.valueOf('.'), 0, 1, charX[i], charY[i], textPaint);
+                        canvas.drawText(String.valueOf(chars[i]), 0, 1, charX[i], charY[i], textPaint);
                     } else {
                         canvas.drawText(String.valueOf(displayDigits[i]), 0, 1, charX[i], charY[i], textPaint);
                     }
@@ -433,7 +454,7 @@ public class BouncingTextView extends View{
     /**
      * Lays out characters left to right, centred on x = 0. For example, widths 30, 30 and 15 sum
      * to 75, giving x values of -37.5, -7.5 and 22.5. Digits start hidden below the view at
-     * bottomY; '.' sits at its resting height.
+     * bottomY; '.' and other non-digits sit at their resting height.
      */
     private void getInitTextPosition() {
         // 当文本内容各个字符不为等宽时，借助该数组保存单个字符的宽度值
@@ -456,7 +477,7 @@ public class BouncingTextView extends View{
             charBottomLine += -1 == i ? 0 : widths[i];
             charX[i + 1] = charBottomLine;
 
-            if (Character.valueOf('.').equals(chars[i + 1])) {
+            if (!Character.isDigit(chars[i + 1])) {
                 // "." 显示在文本垂直居中位置
                 charY[i + 1] = textBounds.height()/2;
             } else {

@@ -29,6 +29,10 @@ public class CircleProgressViesForFloating extends View {
     private int strokeWidth;
     private Paint borderPaint;
 
+    public CircleProgressViesForFloating(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public CircleProgressViesForFloating(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
@@ -80,6 +84,11 @@ public class CircleProgressViesForFloating extends View {
 
     public synchronized float getProgress() {
         return progress;
+    }
+
+    public synchronized void setProgress(float progress) {
+        this.progress = progress;
+        invalidate();
     }
 
 }

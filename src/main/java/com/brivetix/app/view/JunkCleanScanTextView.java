@@ -35,6 +35,10 @@ public class JunkCleanScanTextView extends View {
 
     private float textWidth;
 
+    public JunkCleanScanTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public JunkCleanScanTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context, attrs, defStyleAttr);
@@ -75,9 +79,9 @@ public class JunkCleanScanTextView extends View {
 
         if (!TextUtils.isEmpty(text)) {
             textPaint.getTextBounds(text, 0, text.length(), textBounds);
+            textWidth = textPaint.measureText(text,0,text.length());
         }
 
-        textWidth = textPaint.measureText(text,0,text.length());
         int width = 0, height = 0;
         if (widthSpecMode == MeasureSpec.EXACTLY) {
             width = widthSpecSize;
@@ -89,8 +93,8 @@ public class JunkCleanScanTextView extends View {
         if (heightSpecMode == MeasureSpec.EXACTLY) {
             height = heightSpecSize;
         } else {
-            // When the text is empty, textBounds keeps its previous values, or all zeros if it was
-            // never set.
+            // When the text is empty, textBounds and textWidth keep their previous values, or zeros
+            // if they were never set.
             height = (int) (getPaddingTop() + textBounds.height() + getPaddingBottom());
         }
 
@@ -105,7 +109,7 @@ public class JunkCleanScanTextView extends View {
         int saveLayer = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
         // The baseline at (height + bounds height) / 2 roughly centres the glyphs, e.g. height 60
         // with bounds 20 gives a baseline of 40.
-        canvas.drawText(text, (getMeasuredWidth()-textWidth)/2, (getMeasuredHeight() + textBounds.height()) / 2, textPaint);
+        if (!TextUtils.isEmpty(text)) canvas.drawText(text, (getMeasuredWidth()-textWidth)/2, (getMeasuredHeight() + textBounds.height()) / 2, textPaint);
         clearPaint.setXfermode(clearMode);
         // 清除扫描位置右侧的区域
         clipRect.set((int) (getPaddingLeft() + getWidth()- scanProgress *getWidth()), getPaddingTop(), getRight(), getPaddingTop() + getHeight());

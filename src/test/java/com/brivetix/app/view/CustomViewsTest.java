@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ public class CustomViewsTest {
         Paint arcPaint;
         RectF arc;
         float arcStart;
+        float arcSweep;
 
         Recorder() {
             super(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
@@ -64,6 +66,7 @@ public class CustomViewsTest {
         public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
             arc = new RectF(oval);
             arcStart = startAngle;
+            arcSweep = sweepAngle;
             arcPaint = paint;
         }
     }
@@ -72,6 +75,18 @@ public class CustomViewsTest {
         Recorder canvas = new Recorder();
         view.draw(canvas);
         return canvas;
+    }
+
+    /** Runs the main looper and the views' animate threads in 50 ms steps, until the count is reached. */
+    private static void run(int[] finished, int count, int millis) {
+        for (int step = 0; step < millis / 50 && finished[0] < count; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                    shadowOf(looper).idle();
+                }
+            }
+        }
     }
 
     @After
@@ -117,16 +132,52 @@ public class CustomViewsTest {
         view.setBouncingAnimateListener(completed -> finished[0]++);
         view.startAnimation();
 
-        for (int step = 0; step < 100 && finished[0] == 0; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            for (Looper looper : ShadowLooper.getAllLoopers()) {
-                if (looper != Looper.getMainLooper()) {
-                    shadowOf(looper).idle();
-                }
-            }
-        }
+        run(finished, 1, 5000);
         assertEquals(1, finished[0]);
         assertEquals(Arrays.asList("1", "2", ".", "5", "MB"), draw(view).texts);
+    }
+
+    @Test
+    public void bouncingTextMadeInCodeShowsOtherCharactersRunsAgainAndRestartsCleanly() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.bouncingDuration, "3000").build();
+        BouncingTextView view = new BouncingTextView(activity, attrs);
+        view.setBouncingText("5%");
+        activity.setContentView(view);
+        int[] finished = {0};
+        long[] finishedAt = {0};
+        view.setBouncingAnimateListener(completed -> {
+            finished[0]++;
+            finishedAt[0] = SystemClock.uptimeMillis();
+        });
+        view.startAnimation();
+        run(finished, 1, 10000);
+        assertEquals(1, finished[0]);
+        assertEquals(Arrays.asList("5", "%", "MB"), draw(view).texts);
+
+        // attached again after a detach, the same text runs again
+        activity.setContentView(new View(activity));
+        activity.setContentView(view);
+        view.startAnimation();
+        run(finished, 2, 10000);
+        assertEquals(2, finished[0]);
+
+        // a text without digits finishes at once
+        view.setBouncingText("ab");
+        view.startAnimation();
+        assertEquals(3, finished[0]);
+
+        // "9" started while "1" runs waits for its own digit (3000 ms of steps, then the bounce),
+        // not for the end of "1" (1000 ms and the bounce)
+        view.setBouncingText("1");
+        view.startAnimation();
+        view.setBouncingText("9");
+        view.startAnimation();
+        long restarted = SystemClock.uptimeMillis();
+        run(finished, 4, 10000);
+        assertEquals(4, finished[0]);
+        assertTrue(finishedAt[0] - restarted >= 3000);
+        assertEquals(Arrays.asList("9", "MB"), draw(view).texts);
     }
 
     @Test
@@ -135,7 +186,7 @@ public class CustomViewsTest {
                 .addAttribute(R.attr.scanText, "Scanning")
                 .addAttribute(R.attr.scanTextColor, "#FF00FF00")
                 .addAttribute(R.attr.scanTextSize, "30px").build();
-        JunkCleanScanTextView view = new JunkCleanScanTextView(activity, attrs, 0);
+        JunkCleanScanTextView view = new JunkCleanScanTextView(activity, attrs);
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         Paint expected = new Paint();
@@ -145,6 +196,12 @@ public class CustomViewsTest {
         assertEquals(Arrays.asList("Scanning"), canvas.texts);
         assertEquals(Color.GREEN, canvas.textPaint.getColor());
         assertEquals(30f, canvas.textPaint.getTextSize(), 0f);
+
+        // a layout without the text attribute measures the padding alone and draws no text
+        JunkCleanScanTextView empty = new JunkCleanScanTextView(activity, Robolectric.buildAttributeSet().build());
+        empty.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(5, empty.getMeasuredWidth());
+        assertTrue(draw(empty).texts.isEmpty());
     }
 
     @Test
@@ -154,7 +211,8 @@ public class CustomViewsTest {
                 .addAttribute(R.attr.progressEndAngle, "270")
                 .addAttribute(R.attr.progressStrokeWidth, "6px")
                 .addAttribute(R.attr.progressColor, "#FF0000FF").build();
-        CircleProgressViesForFloating view = new CircleProgressViesForFloating(activity, attrs, 0);
+        CircleProgressViesForFloating view = new CircleProgressViesForFloating(activity, attrs);
+        view.setProgress(50);
         view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 100, 100);
@@ -162,6 +220,7 @@ public class CustomViewsTest {
         Recorder canvas = draw(view);
         assertEquals(new RectF(3, 3, 97, 97), canvas.arc);
         assertEquals(90f, canvas.arcStart, 0f);
+        assertEquals(90f, canvas.arcSweep, 0f);
         assertEquals(Color.BLUE, canvas.arcPaint.getColor());
         assertEquals(6f, canvas.arcPaint.getStrokeWidth(), 0f);
     }

@@ -156,6 +156,8 @@ public class NavigationFragment extends BaseFragment {
                 final ToolItem item = items.get(position);
                 holder.iconView.setImageResource(item.iconRes);
                 holder.titleView.setText(item.titleRes);
+                // A recycled row may still show the badge of the item it held before.
+                holder.badgeView.setVisibility(View.GONE);
 
                 switch (item.type) {
                     case BIG_FILE:

@@ -36,6 +36,7 @@ import app.push.ScanManager;
 import app.push.SizeCallback;
 import app.push.TimeUtils;
 import core.WorkerSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Card that recommends either big-file cleaning (type 0) or the app manager (type 1); -1 means
@@ -48,9 +49,14 @@ public class RecommendFragment extends BaseFragment {
     private TextView scanStatusText;
     private TextView actionButton;
     /**
-     * Never assigned in this class, so every use is null-checked.
+     * Set by the host through setRecommendListener; it may be unset, so every use is null-checked.
      */
     private RecommendFragment.RecommendListener listener;
+    /**
+     * The app size scan; disposed when the fragment is destroyed, so that no result reaches a
+     * fragment without its activity.
+     */
+    private Disposable appSizeScan;
     /**
      * Starts at -1 so that the first resume that picks type 0 or 1 always renders.
      */
@@ -65,6 +71,18 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         bindViews(view);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (appSizeScan != null) {
+            appSizeScan.dispose();
+        }
+    }
+
+    public void setRecommendListener(RecommendListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -154,7 +172,7 @@ public class RecommendFragment extends BaseFragment {
      */
     private void showAppManagerRecommend() {
         final long startTime = System.currentTimeMillis();
-        DataStream.create(new EmitterSource<Long[]>() {
+        appSizeScan = DataStream.create(new EmitterSource<Long[]>() {
             int scanned = 0;
             long totalSize = 0;
 

@@ -43,11 +43,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.push.AppConfigManager;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import app.push.Prefs;
 import app.push.VipBilling;
 import cool.clean.master.boost.R;
@@ -191,6 +195,20 @@ public class MainScreenTest {
         assertEquals("3.0KB", text(main.getWindow().getDecorView(), R.id.ku));
         main.findViewById(R.id.button).performClick();
         assertEquals(AMActivity.class.getName(), opened());
+
+        // a screen closed before its scan ends hears nothing of it
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new ArrayList<Throwable>(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

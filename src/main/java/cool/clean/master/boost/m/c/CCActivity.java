@@ -134,10 +134,10 @@ public class CCActivity extends BaseActivity{
     }
 
     public void hideThermometer(){
-        thermometer.stopAnim();
         if(animatorSet != null){
             animatorSet.cancel();
         }
+        thermometer.stopAnim();
         animatorSet = new AnimatorSet();
         ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(thermometer,"scaleX",1.0f,0.0f);
         ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(thermometer,"scaleY",1.0f,0.0f);
@@ -394,12 +394,16 @@ public class CCActivity extends BaseActivity{
         if(boostView != null){
             boostView.stopScan();
         }
-        if(thermometer != null){
-            thermometer.stopAnim();
-        }
+        // The set is cancelled first: its end callback starts the thermometer, which is then
+        // stopped.
         if(animatorSet != null){
             animatorSet.cancel();
         }
+        if(thermometer != null){
+            thermometer.stopAnim();
+        }
+        // The engine is shared; this screen's listener goes with it.
+        CoolerEngine.getInstance().setListener(null);
     }
 
     @Override
