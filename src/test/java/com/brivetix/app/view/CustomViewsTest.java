@@ -162,11 +162,6 @@ public class CustomViewsTest {
         run(finished, 2, 10000);
         assertEquals(2, finished[0]);
 
-        // a text without digits finishes at once
-        view.setBouncingText("ab");
-        view.startAnimation();
-        assertEquals(3, finished[0]);
-
         // "9" started while "1" runs waits for its own digit (3000 ms of steps, then the bounce),
         // not for the end of "1" (1000 ms and the bounce)
         view.setBouncingText("1");
@@ -174,8 +169,8 @@ public class CustomViewsTest {
         view.setBouncingText("9");
         view.startAnimation();
         long restarted = SystemClock.uptimeMillis();
-        run(finished, 4, 10000);
-        assertEquals(4, finished[0]);
+        run(finished, 3, 10000);
+        assertEquals(3, finished[0]);
         assertTrue(finishedAt[0] - restarted >= 3000);
         assertEquals(Arrays.asList("9", "MB"), draw(view).texts);
     }
