@@ -14,11 +14,11 @@ import java.util.concurrent.TimeUnit;
 
 import common.AppRes;
 import app.push.ScreenUtil;
-import app.push.bgn;
-import app.push.bgx;
-import app.push.bha;
-import app.push.bhk;
-import app.push.bho;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * A circular countdown. The arc shrinks from a full circle in 20 ms ticks, and the whole seconds
@@ -33,7 +33,7 @@ public class CountDownView extends View {
     private int totalSeconds;
     private long elapsedMillis;
     private int remainingSeconds;
-    private bha countDownSubscription;
+    private Disposable countDownSubscription;
     private CompleteListener completeListener;
 
     public CountDownView(Context context) {
@@ -77,11 +77,11 @@ public class CountDownView extends View {
             public void run() {
                 // totalSeconds * 1000 / 20 is the number of 20 ms ticks, e.g. 150 for 3 seconds.
                 // totalSeconds is read when this posted runnable runs.
-                countDownSubscription = bgn.q(0L, totalSeconds * 1000 / 20, 0L, 20L, TimeUnit.MILLISECONDS)
-                        .q(bgx.q())
-                        .q(new bho<Long>() {
+                countDownSubscription = Observable.intervalRange(0L, totalSeconds * 1000 / 20, 0L, 20L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Long>() {
                             @Override
-                            public void q(Long aLong) throws Exception {
+                            public void accept(Long aLong) throws Exception {
                                 elapsedMillis = elapsedMillis + 20;
                                 // elapsedMillis grows by 20 from 0, so it hits multiples of 1000
                                 // exactly and the number drops every 50th tick.
@@ -89,13 +89,13 @@ public class CountDownView extends View {
                                     remainingSeconds--;
                                 invalidate();
                             }
-                        }, new bho<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void q(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                             }
-                        }, new bhk() {
+                        }, new Action() {
                             @Override
-                            public void q() throws Exception {
+                            public void run() throws Exception {
                                 // The completion listener fires only while the view is visible.
                                 if (null != completeListener && getVisibility() == VISIBLE){
                                     completeListener.onComplete();
@@ -111,7 +111,7 @@ public class CountDownView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (null != countDownSubscription) {
-            countDownSubscription.q();
+            countDownSubscription.dispose();
         }
     }
 

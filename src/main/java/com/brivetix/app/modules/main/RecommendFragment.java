@@ -23,20 +23,20 @@ import java.util.Random;
 import app.push.AppCacheItem;
 import app.push.AppConfigManager;
 import app.push.CacheScanner;
-import core.DataStream;
-import app.push.EmitterSource;
 import app.push.FileSizeFormatter;
 import app.push.JunkItem;
-import core.MainSchedulers;
 import app.push.PackageHelper;
 import app.push.Prefs;
-import core.ResultConsumer;
-import core.ResultEmitter;
 import app.push.ScanManager;
 import app.push.SizeCallback;
 import app.push.TimeUtils;
-import core.WorkerSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Card that recommends either big-file cleaning (type 0) or the app manager (type 1); -1 means
@@ -172,12 +172,12 @@ public class RecommendFragment extends BaseFragment {
      */
     private void showAppManagerRecommend() {
         final long startTime = System.currentTimeMillis();
-        appSizeScan = DataStream.create(new EmitterSource<Long[]>() {
+        appSizeScan = Observable.create(new ObservableOnSubscribe<Long[]>() {
             int scanned = 0;
             long totalSize = 0;
 
             @Override
-            public void subscribe(final ResultEmitter<Long[]> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Long[]> emitter) throws Exception {
                 final List<AppCacheItem> list = CacheScanner.listApps(PackageHelper.getAppContext());
                 for (final AppCacheItem appCacheItem : list) {
                     CacheScanner.computeSize(appCacheItem.getPackageName(), new SizeCallback() {
@@ -188,14 +188,14 @@ public class RecommendFragment extends BaseFragment {
                             scanned++;
                             totalSize = totalSize + (cacheSize + dataSize);
                             if (scanned >= list.size()) {
-                                emitter.emit(new Long[]{(long) (list.size()), totalSize});
-                                emitter.complete();
+                                emitter.onNext(new Long[]{(long) (list.size()), totalSize});
+                                emitter.onComplete();
                             }
                         }
                     });
                 }
             }
-        }).subscribeOn(WorkerSchedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(new ResultConsumer<Long[]>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long[]>() {
             @Override
             public void accept(Long[] longs) throws Exception {
                 long packageCount = longs[0];

@@ -40,7 +40,7 @@ import app.push.DeviceUtil;
 import app.push.Analytics;
 import app.push.TaskRunner;
 import app.push.Prefs;
-import app.push.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * CPU cooling screen. A scan animation runs first. If the last clean was within the protect
