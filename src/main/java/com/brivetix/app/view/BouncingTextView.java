@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import common.AppRes;
+import cool.clean.master.boost.R;
 
 /**
  * Draws the text one character at a time. Each digit climbs from its shown value to its target in
@@ -127,23 +127,23 @@ public class BouncingTextView extends View{
         TypedArray typedArray = null;
 
         try{
-            typedArray = context.obtainStyledAttributes(attrs, AppRes.Styleable.BouncingTextView, defStyleAttr, defStyleRes);
-            String text = typedArray.getString(0);
+            typedArray = context.obtainStyledAttributes(attrs, R.styleable.BouncingTextView, defStyleAttr, defStyleRes);
+            String text = typedArray.getString(R.styleable.BouncingTextView_bouncingText);
             if (!TextUtils.isEmpty(text)) {
                 // textPaint is still null at this point, so only the arrays are built; positions
                 // are computed later in onMeasure.
                 setBouncingText(text);
             }
 
-            textColor = typedArray.getColor(1, Color.WHITE);
+            textColor = typedArray.getColor(R.styleable.BouncingTextView_bouncingTextColor, Color.WHITE);
             // 默认时长 800 毫秒
-            duration = typedArray.getInt(2, 800);
-            animateMode = typedArray.getInt(5, 0);
+            duration = typedArray.getInt(R.styleable.BouncingTextView_bouncingDuration, 800);
+            animateMode = typedArray.getInt(R.styleable.BouncingTextView_bouncingAnimateMode, 0);
 
             // textSize 默认 55dp
-            textSize = typedArray.getDimensionPixelSize(3, dpToPx(55));
+            textSize = typedArray.getDimensionPixelSize(R.styleable.BouncingTextView_bouncingTextSize, dpToPx(55));
             // unitTextSize 默认 15dp
-            unitTextSize = typedArray.getDimensionPixelSize(4, dpToPx(15));
+            unitTextSize = typedArray.getDimensionPixelSize(R.styleable.BouncingTextView_bouncingUnitTextSize, dpToPx(15));
         }catch (Exception e) {
             e.printStackTrace();
         }finally {
@@ -198,7 +198,7 @@ public class BouncingTextView extends View{
             // 初始化画笔之前，位置在 onMeasure 中计算
             if (null != textPaint) {
                 textBounds = getTextBounds();
-                getInitTextPosition();
+                initTextPositions();
             }
         }
     }
@@ -268,10 +268,9 @@ public class BouncingTextView extends View{
             if (null != animateHandler) animateHandler.removeCallbacksAndMessages(null);
             animators.clear();
             // 从个位数开始显示
-            final int len = chars.length - 1;
             // Walks from the last character back to the first, so the ones digit is scheduled
             // first. On the first run every digit starts from 0, the initial displayDigits value.
-            for (int i = len; i >= 0; i--) {
+            for (int i = chars.length - 1; i >= 0; i--) {
                 int toDigit = charToDigit(chars[i]);
                 if (-1 != toDigit) {
                     scheduleAnimation(i, displayDigits[i], toDigit);
@@ -365,17 +364,17 @@ public class BouncingTextView extends View{
     }
 
     private int charToDigit(char c) {
-        int n = -1;
+        int digit = -1;
         // '.' is rejected before parsing. Any other character that parseInt refuses yields -1 and
         // is treated as a non-digit.
         if (!Character.valueOf('.').equals(c)) {
             try {
-                n = Integer.parseInt(String.valueOf(c));
+                digit = Integer.parseInt(String.valueOf(c));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
-        return n;
+        return digit;
     }
 
     /**
@@ -446,7 +445,7 @@ public class BouncingTextView extends View{
             centerY = viewHeight / 2;
             if (null != chars) {
                 textBounds = getTextBounds();
-                getInitTextPosition();
+                initTextPositions();
             }
         }
     }
@@ -456,7 +455,7 @@ public class BouncingTextView extends View{
      * to 75, giving x values of -37.5, -7.5 and 22.5. Digits start hidden below the view at
      * bottomY; '.' and other non-digits sit at their resting height.
      */
-    private void getInitTextPosition() {
+    private void initTextPositions() {
         // 当文本内容各个字符不为等宽时，借助该数组保存单个字符的宽度值
         float widths[] = new float[chars.length];
         textPaint.getTextWidths(chars, 0, chars.length, widths);
@@ -467,15 +466,15 @@ public class BouncingTextView extends View{
 
         // 文本起始水平位置
         int xStartPoint = 0;
-        float charBottomLine = xStartPoint + (-textWidthSum / 2);
+        float charLeftX = xStartPoint + (-textWidthSum / 2);
         bottomY = centerY + textBounds.height();
         topY = -centerY;
         restY = textBounds.height()/2;
         // 计算每个字符的 x、y 坐标
         for (int i = -1; i < chars.length - 1; i++) {
             xStartPoint += widths[i + 1];
-            charBottomLine += -1 == i ? 0 : widths[i];
-            charX[i + 1] = charBottomLine;
+            charLeftX += -1 == i ? 0 : widths[i];
+            charX[i + 1] = charLeftX;
 
             if (!Character.isDigit(chars[i + 1])) {
                 // "." 显示在文本垂直居中位置

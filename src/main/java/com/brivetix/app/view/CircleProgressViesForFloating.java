@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.AppRes;
+import cool.clean.master.boost.R;
 
 /**
  * Draws an arc starting at startAngle that sweeps the share of (endAngle - startAngle) given by
@@ -36,11 +36,11 @@ public class CircleProgressViesForFloating extends View {
     public CircleProgressViesForFloating(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppRes.Styleable.FloatingBallProgressView);
-        startAngle = a.getInteger(0, 0);
-        endAngle = a.getInteger(1, 0);
-        color = a.getColor(3, 0);
-        strokeWidth = (int) a.getDimension(2, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FloatingBallProgressView);
+        startAngle = a.getInteger(R.styleable.FloatingBallProgressView_progressStartAngle, 0);
+        endAngle = a.getInteger(R.styleable.FloatingBallProgressView_progressEndAngle, 0);
+        color = a.getColor(R.styleable.FloatingBallProgressView_progressColor, 0);
+        strokeWidth = (int) a.getDimension(R.styleable.FloatingBallProgressView_progressStrokeWidth, 0);
         a.recycle();
 
         progressPaint = new Paint();

@@ -12,7 +12,7 @@ import android.view.View;
 
 import java.util.concurrent.TimeUnit;
 
-import common.AppRes;
+import cool.clean.master.boost.R;
 import app.push.ScreenUtil;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -46,14 +46,14 @@ public class CountDownView extends View {
 
     public CountDownView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppRes.Styleable.CountDownView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownView);
         // Defaults are 3 seconds, with a stroke of 3 raw pixels because getDimension returns the
         // default unconverted.
-        totalSeconds = ta.getInteger(0, 3);
-        int arcColor = ta.getColor(1, Color.WHITE);
-        strokeWidth = ta.getDimension(2, 3f);
-        int textColor = ta.getColor(3, Color.WHITE);
-        int textSize = ta.getDimensionPixelSize(4, ScreenUtil.spToPx(context, 12));
+        totalSeconds = ta.getInteger(R.styleable.CountDownView_countDownSeconds, 3);
+        int arcColor = ta.getColor(R.styleable.CountDownView_countDownArcColor, Color.WHITE);
+        strokeWidth = ta.getDimension(R.styleable.CountDownView_countDownStrokeWidth, 3f);
+        int textColor = ta.getColor(R.styleable.CountDownView_countDownTextColor, Color.WHITE);
+        int textSize = ta.getDimensionPixelSize(R.styleable.CountDownView_countDownTextSize, ScreenUtil.spToPx(context, 12));
         ta.recycle();
         arcPaint.setColor(arcColor);
         arcPaint.setStrokeWidth(strokeWidth);
@@ -81,7 +81,7 @@ public class CountDownView extends View {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
                             @Override
-                            public void accept(Long aLong) throws Exception {
+                            public void accept(Long tick) throws Exception {
                                 elapsedMillis = elapsedMillis + 20;
                                 // elapsedMillis grows by 20 from 0, so it hits multiples of 1000
                                 // exactly and the number drops every 50th tick.
@@ -156,8 +156,8 @@ public class CountDownView extends View {
         canvas.drawText(String.valueOf(remainingSeconds), x, y, textPaint);
     }
 
-    public void setOnCompleteListener(CompleteListener l) {
-        completeListener = l;
+    public void setOnCompleteListener(CompleteListener listener) {
+        completeListener = listener;
     }
 
     /**

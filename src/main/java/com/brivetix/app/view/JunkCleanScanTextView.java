@@ -13,11 +13,11 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.AppRes;
+import cool.clean.master.boost.R;
 
 /**
- * Draws the text, then erases everything right of the scan position. scanProgress from 0 to 1
- * reveals the text from the left.
+ * Draws the text, then erases everything right of the scan position. scanProgress 0 shows the
+ * whole text, and 1 erases all of it.
  */
 public class JunkCleanScanTextView extends View {
 
@@ -48,10 +48,10 @@ public class JunkCleanScanTextView extends View {
         textPaint = new Paint();
         clearPaint = new Paint();
         // Attribute order is text, colour, size. The size default of 18 is in raw pixels.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppRes.Styleable.JunkCleanTextView);
-        text = ta.getString(0);
-        textColor = ta.getInt(1, Color.BLACK);
-        float textSize = ta.getDimension(2, 18);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.JunkCleanTextView);
+        text = ta.getString(R.styleable.JunkCleanTextView_scanText);
+        textColor = ta.getInt(R.styleable.JunkCleanTextView_scanTextColor, Color.BLACK);
+        float textSize = ta.getDimension(R.styleable.JunkCleanTextView_scanTextSize, 18);
         ta.recycle();
         textPaint.setAntiAlias(true);
         textPaint.setColor(textColor);
@@ -95,7 +95,7 @@ public class JunkCleanScanTextView extends View {
         } else {
             // When the text is empty, textBounds and textWidth keep their previous values, or zeros
             // if they were never set.
-            height = (int) (getPaddingTop() + textBounds.height() + getPaddingBottom());
+            height = getPaddingTop() + textBounds.height() + getPaddingBottom();
         }
 
         setMeasuredDimension(width, height);
@@ -106,7 +106,7 @@ public class JunkCleanScanTextView extends View {
         super.onDraw(canvas);
         // The offscreen layer confines the CLEAR erase to the drawn text. Without it the rectangle
         // would also erase whatever lies behind the view.
-        int saveLayer = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
         // The baseline at (height + bounds height) / 2 roughly centres the glyphs, e.g. height 60
         // with bounds 20 gives a baseline of 40.
         if (!TextUtils.isEmpty(text)) canvas.drawText(text, (getMeasuredWidth()-textWidth)/2, (getMeasuredHeight() + textBounds.height()) / 2, textPaint);
@@ -116,7 +116,7 @@ public class JunkCleanScanTextView extends View {
         canvas.drawRect(clipRect, clearPaint);
         // The xfermode is cleared so clearPaint is reset before the next frame.
         clearPaint.setXfermode(null);
-        canvas.restoreToCount(saveLayer);
+        canvas.restoreToCount(saveCount);
     }
 
     public void setText(String text) {
