@@ -3,7 +3,7 @@ package app.push;
 /**
  * Only enabled defaults to true; strict is package-private.
  */
-public final class FeatureFlags2 {
+public final class FeatureFlags {
     public boolean enabled = true;
     public boolean debug = false;
     public boolean tracking = false;
