@@ -38,9 +38,9 @@ public class FeedBackItemView extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Passing this as root attaches the layout's views as children of this view.
         View view = inflater.inflate(R.layout.de, this);
-        titleView = (TextView) view.findViewById(R.id.sg);
-        redPoint = (TextView) view.findViewById(R.id.sh);
-        icon = (ImageView) view.findViewById(R.id.sf);
+        titleView = view.findViewById(R.id.sg);
+        redPoint = view.findViewById(R.id.sh);
+        icon = view.findViewById(R.id.sf);
     }
 
     public void setTitle(int resid) {
@@ -49,7 +49,7 @@ public class FeedBackItemView extends RelativeLayout {
         titleView.setText(resid);
     }
 
-    public String getTile(){
+    public String getTitle(){
         return String.valueOf(titleView.getText());
     }
 

@@ -30,7 +30,6 @@ public class VIPFeatureListFragment extends BaseFragment {
      * Takes no arguments, so recreation by the framework needs nothing restored.
      */
     public static VIPFeatureListFragment newInstance() {
-        VIPFeatureListFragment fragment = new VIPFeatureListFragment();
-        return fragment;
+        return new VIPFeatureListFragment();
     }
 }

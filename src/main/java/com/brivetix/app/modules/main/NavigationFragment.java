@@ -68,9 +68,9 @@ public class NavigationFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.cj, container, false);
-        RecyclerView primaryList = (RecyclerView) view.findViewById(R.id.q8);
-        RecyclerView secondaryList = (RecyclerView) view.findViewById(R.id.q6);
-        RecyclerView tertiaryList = (RecyclerView) view.findViewById(R.id.q_);
+        RecyclerView primaryList = view.findViewById(R.id.q8);
+        RecyclerView secondaryList = view.findViewById(R.id.q6);
+        RecyclerView tertiaryList = view.findViewById(R.id.q_);
         ImageView toggleButton = view.findViewById(R.id.q3);
         toggleButton.setOnClickListener(new View.OnClickListener() {
             @Override

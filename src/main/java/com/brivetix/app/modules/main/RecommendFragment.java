@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,17 +130,16 @@ public class RecommendFragment extends BaseFragment {
         long appManagerLastShowTime = Prefs.getLong("am_last_use_time", 0L);
 
         long now = System.currentTimeMillis();
-        // interval is in days, at 86400000 ms per day. For example, interval 3 means 259200000 ms
-        // must have passed. A stored time of 0 (never shown) makes the time condition hold.
-        boolean isTimeFitForBigFile = (now - bigFileLastShowTime) >= recommend.interval * 86400000 && recommend.bigFile;
-        boolean isTimeFitForAppManager = (now - appManagerLastShowTime) >= recommend.interval * 86400000 && recommend.appManager;
+        // interval is in days. A stored time of 0 (never shown) makes the time condition hold.
+        boolean isTimeFitForBigFile = (now - bigFileLastShowTime) >= recommend.interval * DateUtils.DAY_IN_MILLIS && recommend.bigFile;
+        boolean isTimeFitForAppManager = (now - appManagerLastShowTime) >= recommend.interval * DateUtils.DAY_IN_MILLIS && recommend.appManager;
 
         int type;
         // 根据时间进行情况选择推荐类型
         if (isTimeFitForBigFile && isTimeFitForAppManager) {
             // If both are due, the one with the older timestamp is recommended. Equal timestamps
             // keep the previous type, and on the first choice a random 0 or 1 is picked.
-            long timeToChoose = Math.min(bigFileLastShowTime, appManagerLastShowTime);
+            long olderShowTime = Math.min(bigFileLastShowTime, appManagerLastShowTime);
             Random random = new Random();
             if (bigFileLastShowTime == appManagerLastShowTime) {
                 if (lastRecommendType == -1) {
@@ -147,9 +147,9 @@ public class RecommendFragment extends BaseFragment {
                 } else {
                     type = lastRecommendType;
                 }
-            } else if (timeToChoose == bigFileLastShowTime) {
+            } else if (olderShowTime == bigFileLastShowTime) {
                 type = 0;
-            } else if (timeToChoose == appManagerLastShowTime) {
+            } else if (olderShowTime == appManagerLastShowTime) {
                 type = 1;
             } else {
                 type = random.nextInt(2);
@@ -188,7 +188,7 @@ public class RecommendFragment extends BaseFragment {
                             scanned++;
                             totalSize = totalSize + (cacheSize + dataSize);
                             if (scanned >= list.size()) {
-                                emitter.onNext(new Long[]{(long) (list.size()), totalSize});
+                                emitter.onNext(new Long[]{(long) list.size(), totalSize});
                                 emitter.onComplete();
                             }
                         }
@@ -197,9 +197,9 @@ public class RecommendFragment extends BaseFragment {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long[]>() {
             @Override
-            public void accept(Long[] longs) throws Exception {
-                long packageCount = longs[0];
-                long size = longs[1];
+            public void accept(Long[] countAndSize) throws Exception {
+                long packageCount = countAndSize[0];
+                long size = countAndSize[1];
                 sizeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.ev));
                 // A count or total of zero shows the fallback texts instead of a size.
                 if (packageCount <= 0 || size <= 0) {
@@ -249,15 +249,15 @@ public class RecommendFragment extends BaseFragment {
             size = size + junkItem.getSize();
         }
         long lastScanTime = Prefs.getLong("last_scan_time", 0L);
-        int packageCount = list.size();
+        int fileCount = list.size();
         sizeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.ev));
-        if (packageCount <= 0 || size <= 0 || !TimeUtils.isRecent(lastScanTime)) {
+        if (fileCount <= 0 || size <= 0 || !TimeUtils.isRecent(lastScanTime)) {
             titleText.setText(R.string.kl);
             sizeText.setText(R.string.ho);
             scanStatusText.setText(R.string.kk);
             actionButton.setText(R.string.e3);
         } else {
-            titleText.setText(Html.fromHtml(getString(R.string.kj, packageCount)));
+            titleText.setText(Html.fromHtml(getString(R.string.kj, fileCount)));
             sizeText.setText(FileSizeFormatter.format(size));
             scanStatusText.setText(R.string.kk);
             actionButton.setText(R.string.kn);

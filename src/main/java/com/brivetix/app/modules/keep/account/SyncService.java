@@ -36,15 +36,15 @@ public class SyncService extends Service
 		{
 			try
 			{
-				Account[] account = accountManager.getAccountsByType(accountType);
+				Account[] accounts = accountManager.getAccountsByType(accountType);
 				Account syncAccount;
-				if (account == null || account.length == 0)
+				if (accounts == null || accounts.length == 0)
 				{
 					syncAccount = new Account(accountName, accountType);
 					accountManager.addAccountExplicitly(syncAccount, null, null);
 				} else
 				{
-					syncAccount = account[0];
+					syncAccount = accounts[0];
 				}
 				final Bundle bundle = new Bundle();
 				ContentResolver.setIsSyncable(syncAccount, "cool.clean.master.boost.provider", 1);

@@ -20,8 +20,8 @@ import app.push.DebugLog;
  */
 public class MyAppWidgets extends AppWidgetProvider {
     @Override
-    public void onRestored(Context context, int[] ints, int[] newSizeWidgetIds) {
-        super.onRestored(context, ints, newSizeWidgetIds);
+    public void onRestored(Context context, int[] oldWidgetIds, int[] newWidgetIds) {
+        super.onRestored(context, oldWidgetIds, newWidgetIds);
 
 
         DebugLog.log("LAppWidgets", "===onRestored=====");
@@ -42,12 +42,12 @@ public class MyAppWidgets extends AppWidgetProvider {
         DebugLog.log("LAppWidgets", "===onUpdate=====");
 
         //创建一个Intent,点击桌面图标后跳转到MainActivity
-        Intent intent2 = new Intent(context, MainActivity.class);
-        intent2.putExtra("action", 4097);
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("action", 4097);
         // FLAG_CANCEL_CURRENT with the fixed request code 0 replaces the previous PendingIntent on
         // each update, so the "action" extra is always the current one. Intents handed out earlier
         // stop firing.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         //创建一个RemoteViews
         RemoteViews updateView = new RemoteViews(context.getPackageName(), R.layout.b4);
         //点击R.id.lc后，跳转到MainActivity

@@ -93,7 +93,7 @@ public class CCActivity extends BaseActivity{
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.fi);
+        toolbar = findViewById(R.id.fi);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle(R.string.hq);
         setSupportActionBar(toolbar);
@@ -101,11 +101,11 @@ public class CCActivity extends BaseActivity{
     }
 
     private void initViews() {
-        finishView = (FunctionFinishView) findViewById(R.id.ij);
+        finishView = findViewById(R.id.ij);
         finishView.setShowSize(12);
-        boostView = (CpuBoostView) findViewById(R.id.ig);
-        watchView = (CPUWatchView) findViewById(R.id.ii);
-        thermometer = (ThermometerAnimView) findViewById(R.id.ih);
+        boostView = findViewById(R.id.ig);
+        watchView = findViewById(R.id.ii);
+        thermometer = findViewById(R.id.ih);
     }
 
     public void showThermometer(){
@@ -226,8 +226,8 @@ public class CCActivity extends BaseActivity{
         TaskRunner.execute(new Runnable() {
             @Override public void run() {
                 List<RunningApp> runningApps = ProcessScanner.getRunningApps(CCActivity.this);
-                for (RunningApp ant : runningApps) {
-                    AppCleaner.killApp(ant.getPackageName());
+                for (RunningApp runningApp : runningApps) {
+                    AppCleaner.killApp(runningApp.getPackageName());
                 }
             }
         });
@@ -242,16 +242,16 @@ public class CCActivity extends BaseActivity{
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         // Returns true for the home button because the back handling already consumed it.
-        boolean left = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
                 break;
             default:
-                left = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return left;
+        return handled;
     }
 
     /**
@@ -264,9 +264,9 @@ public class CCActivity extends BaseActivity{
 
     private void handleIntent(Intent intent) {
         if (intent != null) {
-            boolean is_notification = intent.getBooleanExtra("Notification", false);
+            boolean fromNotification = intent.getBooleanExtra("Notification", false);
             source = intent.getStringExtra("source");
-            if (is_notification) {
+            if (fromNotification) {
                 Analytics.trackEvent(intent.getStringExtra("clickAction"), null, null);
                 Analytics.trackEventWithParams("real_active", null, null, null);
                 Analytics.trackEvent("Enter_App", null, null);

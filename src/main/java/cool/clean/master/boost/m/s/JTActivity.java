@@ -37,7 +37,7 @@ public class JTActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aw);
         setupToolbar();
-        finishView = (FunctionFinishView) findViewById(R.id.k8);
+        finishView = findViewById(R.id.k8);
         loadResultExtras();
         setupFinishView();
         if (JCActivity.entryType == 1) {
@@ -90,14 +90,14 @@ public class JTActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.fi);
+        toolbar = findViewById(R.id.fi);
         toolbar.setTitle(getString(R.string.hr));
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setElevation(0);
         // View.setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.setElevation(0);
         }
     }
@@ -107,9 +107,9 @@ public class JTActivity extends BaseActivity {
         super.onDestroy();
         // getHandler() is null once the view is detached. Clearing callbacks drops a pending
         // JumpToResultTask so it does not open RActivity after destroy.
-        Handler h = finishView.getHandler();
-        if (h != null) {
-            h.removeCallbacksAndMessages(null);
+        Handler handler = finishView.getHandler();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         finishView.release();
     }

@@ -72,8 +72,8 @@ public class PWActivity extends BaseActivity {
     }
 
     private void initViews() {
-        webView = (WebView) findViewById(R.id.hu);
-        progressBar = (ProgressBar) findViewById(R.id.ht);
+        webView = findViewById(R.id.hu);
+        progressBar = findViewById(R.id.ht);
         // JavaScript and zooming stay off for every page shown.
         webView.getSettings().setJavaScriptEnabled(false);
         webView.getSettings().setSupportZoom(false);
@@ -81,7 +81,7 @@ public class PWActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.fi);
+        toolbar = findViewById(R.id.fi);
         if (!TextUtils.isEmpty(title)) {
             toolbar.setTitle(title);
         }
