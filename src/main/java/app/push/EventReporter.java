@@ -21,7 +21,7 @@ public class EventReporter extends EventTask {
     }
 
     @Override
-    protected String getEndpointUrl(String event) {
+    protected String getEndpointUrl(String key) {
         HostConfig hostConfig = HostConfigManager.getInstance(context).getHostConfig();
         // With no host config there is no URL, so null is returned instead of a partial path.
         if (hostConfig == null) {
@@ -42,15 +42,15 @@ public class EventReporter extends EventTask {
                 try {
                     // Input that does not parse as EventData is still posted, as a batch with an
                     // empty event list.
-                    EventData ev = gson.fromJson(event, EventData.class);
-                    batch.events.add(ev);
+                    EventData eventData = gson.fromJson(event, EventData.class);
+                    batch.events.add(eventData);
                 } catch (Exception e) {
                 }
                 String json = gson.toJson(batch);
                 Logger.debug("syncEvent event data:" + json);
-                boolean ret = postData("anay_event_task_events_immediately", json.getBytes("utf-8"));
+                boolean posted = postData("anay_event_task_events_immediately", json.getBytes("utf-8"));
                 // The raw event string is stored, not the batch JSON.
-                if (!ret) {
+                if (!posted) {
                     saveEventToDb(event);
                 }
             }

@@ -22,7 +22,7 @@ public abstract class EventTask {
     /**
      * Where the events under the given key are posted; null when there is nowhere to post.
      */
-    protected abstract String getEndpointUrl(String event);
+    protected abstract String getEndpointUrl(String key);
 
     public abstract void onEvent(String eventKey, String eventInfo);
 

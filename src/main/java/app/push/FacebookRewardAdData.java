@@ -50,14 +50,14 @@ public class FacebookRewardAdData {
             public void onError(Ad ad, AdError error) {
                 Log2.debug(" facebookReward on Error, error:" + error.getErrorMessage());
                 loading = false;
-                FacebookRewardAdData.this.callback.onError2(FacebookRewardAdData.this.placementId, error);
+                FacebookRewardAdData.this.callback.onError(FacebookRewardAdData.this.placementId, error);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 Log2.debug(" facebookReward onAd Loaded");
                 loading = false;
-                FacebookRewardAdData.this.callback.onAdLoaded2(FacebookRewardAdData.this.placementId);
+                FacebookRewardAdData.this.callback.onAdLoaded(FacebookRewardAdData.this.placementId);
             }
 
             @Override
@@ -81,13 +81,13 @@ public class FacebookRewardAdData {
 
     public interface RewardCallback {
 
-        void onAdLoaded2(String placementId);
+        void onAdLoaded(String placementId);
 
         void onImpression(String placementId);
 
         void onClosed(String placementId, boolean rewarded);
 
-        void onError2(String placementId, AdError error);
+        void onError(String placementId, AdError error);
 
     }
 

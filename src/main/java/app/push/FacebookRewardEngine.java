@@ -34,8 +34,8 @@ public class FacebookRewardEngine extends BaseAdEngine {
                 getLoadListener().onLoadFailed(slotId, "dsp not init");
             }
             Log2.debug("OperateAdByEngine flow dsp not init  slotId:" + slotId + " flow:" + flow);
-            String Log = " dsp not init  dsp name:" + getAdType();
-            AdStatReporter.reportActionFailed(slotId, String.valueOf(flow), Log, ActionType.ACTION_LOAD.toString());
+            String log = " dsp not init  dsp name:" + getAdType();
+            AdStatReporter.reportActionFailed(slotId, String.valueOf(flow), log, ActionType.ACTION_LOAD.toString());
             FacebookRewardManager.getInstance().init();
         } else {
             if (isReady(slotId)) {
@@ -81,7 +81,7 @@ public class FacebookRewardEngine extends BaseAdEngine {
             FacebookRewardManager.getInstance().removeAdData(getSlotConfig().getUnitId());
             FacebookRewardManager.getInstance().putAdData(getSlotConfig().getUnitId(), facebookRewardAdData);
             if (getLoadListener() != null) {
-                // The engine is registered only while a load listener is set, so onAdLoaded2 can
+                // The engine is registered only while a load listener is set, so onAdLoaded can
                 // find it and call notifyReady.
                 FacebookRewardManager.getInstance().putEngine(getSlotConfig().getUnitId(), this);
             }

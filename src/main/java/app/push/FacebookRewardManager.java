@@ -106,14 +106,14 @@ public class FacebookRewardManager extends BaseAdManager {
     }
 
     private String getAdUnitId(String placementId) {
-        String ad_unit = null;
+        String adUnit = null;
         AdConfig adConfig = AdConfigManager.getConfig();
         if (adConfig == null) {
-            ad_unit = null;
+            adUnit = null;
         } else {
-            ad_unit = adConfig.getAdUnit(placementId);
+            adUnit = adConfig.getAdUnit(placementId);
         }
-        return ad_unit;
+        return adUnit;
     }
 
     /**
@@ -125,7 +125,7 @@ public class FacebookRewardManager extends BaseAdManager {
     public FacebookRewardAdData.RewardCallback callback = new FacebookRewardAdData.RewardCallback() {
 
         @Override
-        public void onAdLoaded2(String placementId) {
+        public void onAdLoaded(String placementId) {
             Log2.debug("facebookData onLoad");
             BaseAdEngine engine = getEngine(placementId);
             if (engine == null) {
@@ -167,7 +167,7 @@ public class FacebookRewardManager extends BaseAdManager {
         }
 
         @Override
-        public void onError2(String placementId, AdError error) {
+        public void onError(String placementId, AdError error) {
             Log2.debug("facebookData onError");
             // Dropping the cached data means the next isReady finds null and loads a new ad.
             if (error.getErrorMessage().contains("Invalid placement_id")) {

@@ -33,8 +33,8 @@ public class FyberRewardEngine extends BaseAdEngine {
                 getLoadListener().onLoadFailed(slotId, "dsp not init");
             }
             Log2.debug("OperateAdByEngine flow dsp not init  slotId:" + slotId + " flow:" + flow);
-            String Log = " dsp not init  dsp name:" + getAdType();
-            AdStatReporter.reportActionFailed(slotId, String.valueOf(flow), Log, ActionType.ACTION_LOAD.toString());
+            String log = " dsp not init  dsp name:" + getAdType();
+            AdStatReporter.reportActionFailed(slotId, String.valueOf(flow), log, ActionType.ACTION_LOAD.toString());
             FyberRewardManager.getInstance().init();
         } else {
             if (isReady(slotId)) {

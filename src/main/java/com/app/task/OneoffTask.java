@@ -35,7 +35,7 @@ public class OneoffTask extends Task {
         this.windowStart = parcel.readLong();
     }
 
-    public OneoffTask(OneoffBuilder builder, Object ignored) {
+    public OneoffTask(OneoffBuilder builder) {
         super(builder);
         this.windowEnd = builder.windowEnd;
         // Clamping keeps the start at or below the end even if the builder's value is larger. For
@@ -62,16 +62,13 @@ public class OneoffTask extends Task {
 
     @Override
     public String toString() {
-        String base = String.valueOf(super.toString());
-        long windowEnd = getWindowEnd();
-        long windowStart = getWindowStart();
-        return new StringBuilder(String.valueOf(base).length() + 54)
-                .append(base).append(OneoffTaskStrings.windowEndLabel()).append(windowEnd).append(OneoffTaskStrings.windowStartLabel()).append(windowStart).toString();
+        return super.toString() + OneoffTaskStrings.windowEndLabel() + getWindowEnd()
+                + OneoffTaskStrings.windowStartLabel() + getWindowStart();
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         // These go after the base fields, so a reader must take the four base values first, then
         // the end, then the start.
         parcel.writeLong(this.windowEnd);
@@ -109,11 +106,10 @@ public class OneoffTask extends Task {
             if (this.windowEnd == -1) {
                 throw new IllegalArgumentException(OneoffTaskErrors.messageWindowEndNotSet());
             } else if (this.windowEnd <= 0) {
-                long windowEnd = this.windowEnd;
-                throw new IllegalArgumentException(new StringBuilder(66).append(OneoffTaskErrors.messageWindowEndInvalid()).append(windowEnd).toString());
+                throw new IllegalArgumentException(OneoffTaskErrors.messageWindowEndInvalid() + this.windowEnd);
             } else if (this.windowStart == -1) {
                 // Without an explicit start, the window opens at a tenth of its end
-                this.windowStart = (long) (((float) this.windowEnd) * 0.1f);
+                this.windowStart = (long) (this.windowEnd * 0.1f);
             } else if (this.windowStart > this.windowEnd) {
                 // A start past the end is pulled back to the end, giving a zero-length window
                 // instead of an error.
@@ -150,7 +146,7 @@ public class OneoffTask extends Task {
             // validate must run before the constructor, because the constructor copies windowStart
             // as validate left it.
             validate();
-            return new OneoffTask(this, null);
+            return new OneoffTask(this);
         }
     }
 }

@@ -117,25 +117,22 @@ public class Task implements Parcelable {
             // pooled object is returned on this path as well.
             if (dataSize > 10240) {
                 parcel.recycle();
-                String message = String.valueOf(messageBundleTooLarge());
-                // The capacity is only a presizing hint of 11 extra chars for the number;
-                // StringBuilder grows if more is needed.
-                throw new IllegalArgumentException(new StringBuilder(String.valueOf(message).length() + 11).append(message).append(dataSize).toString());
+                throw new IllegalArgumentException(messageBundleTooLarge() + dataSize);
             }
             parcel.recycle();
             // Types are checked only after the whole bundle has passed the size check, so an
             // oversized bundle always fails on size first.
             for (String key : bundle.keySet()) {
-                Object obj = bundle.get(key);
+                Object value = bundle.get(key);
                 // A null value is not any of the accepted types and not a Bundle, so a null entry
                 // throws.
-                if (!isPrimitive(obj)) {
-                    if (!(obj instanceof Bundle)) {
+                if (!isPrimitive(value)) {
+                    if (!(value instanceof Bundle)) {
                         throw new IllegalArgumentException(messageInvalidExtraType());
                     }
                     // A nested bundle gets its own size and type check, and it also counts toward
                     // the parent's 10240 bytes. That keeps the nesting depth bounded.
-                    validateExtras((Bundle) obj);
+                    validateExtras((Bundle) value);
                 }
             }
         }
@@ -221,8 +218,8 @@ public class Task implements Parcelable {
      * Only Integer, Long, Double, String and Boolean count here. Float, Short, Byte, Character,
      * arrays and lists all make validateExtras throw.
      */
-    private static boolean isPrimitive(Object obj) {
-        return (obj instanceof Integer) || (obj instanceof Long) || (obj instanceof Double) || (obj instanceof String) || (obj instanceof Boolean);
+    private static boolean isPrimitive(Object value) {
+        return (value instanceof Integer) || (value instanceof Long) || (value instanceof Double) || (value instanceof String) || (value instanceof Boolean);
     }
 
     public static String keyRequiredNetwork() {
@@ -263,7 +260,7 @@ public class Task implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This order is the parcel layout that Task(Parcel) reads back. Subclasses append their
         // own values after these four.
         parcel.writeString(this.serviceName);
