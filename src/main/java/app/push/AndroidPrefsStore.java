@@ -8,17 +8,17 @@ import java.io.UnsupportedEncodingException;
  * Names are stored as salted digests and values as AES ciphertext in Base64.
  */
 public class AndroidPrefsStore extends BasePrefsStore {
-    public AndroidPrefsStore(Context ctx, String fileName) {
-        super(ctx, fileName);
+    public AndroidPrefsStore(Context context, String fileName) {
+        super(context, fileName);
     }
 
     @Override
-    protected String encodeValue(String val) {
+    protected String encodeValue(String value) {
         // A value written here reads back only if decryptSeed yields the same key as encryptSeed.
         // Any failure returns null instead of throwing.
         AesCipher cipher = new AesCipher(MessageDigests.hashSecondary(PrefsTexts.encryptSeed()));
         try {
-            byte[] raw = cipher.encrypt(val.getBytes());
+            byte[] raw = cipher.encrypt(value.getBytes());
             byte[] b64 = Base64Codec.base64Encode(raw);
             return new String(b64, PrefsTexts.encryptCharset());
         } catch (Exception e) {
@@ -55,8 +55,7 @@ public class AndroidPrefsStore extends BasePrefsStore {
     }
 
     @Override
-    protected String keyOf(String key) {
-        String result = Base64Codec.toHex(MessageDigests.hashSecondary(key + PrefsTexts.secondaryKeySalt()));
-        return result;
+    protected String keyOf(String name) {
+        return Base64Codec.toHex(MessageDigests.hashSecondary(name + PrefsTexts.secondaryKeySalt()));
     }
 }

@@ -76,8 +76,7 @@ public class NotificationChannelHelper {
         NotificationChannel channel = new NotificationChannel(channelId,
                 channelName(),
                 NotificationManager.IMPORTANCE_NONE);
-        String description = channelDescription();
-        channel.setDescription(description);
+        channel.setDescription(channelDescription());
         channel.enableLights(false);
         channel.enableVibration(false);
         channel.setSound(null, null);
@@ -103,26 +102,26 @@ public class NotificationChannelHelper {
             if (nm == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return;
             }
-            AndroidPrefsStore ps = new AndroidPrefsStore(context, channelPrefsFile());
-            String curId = defaultChannelId();
+            AndroidPrefsStore prefs = new AndroidPrefsStore(context, channelPrefsFile());
+            String channelId = defaultChannelId();
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 // on API 26 the stored channel is replaced by a new one with a random id
-                String oldId = ps.getString(oldChannelIdKey(), oldChannelIdDefault());
-                curId = RandomUtil.randomString(8);
+                String oldId = prefs.getString(oldChannelIdKey(), oldChannelIdDefault());
+                channelId = RandomUtil.randomString(8);
                 if (!TextUtils.isEmpty(oldId)) {
                     // 删除旧 Channel
                     if (nm.getNotificationChannel(oldId) != null) {
                         nm.deleteNotificationChannel(oldId);
                     }
                 }
-                createChannel(nm, curId);
-                ps.edit()
-                        .putString(channelIdKey(), curId)
+                createChannel(nm, channelId);
+                prefs.edit()
+                        .putString(channelIdKey(), channelId)
                         .apply();
             } else {
-                createChannel(nm, curId);
+                createChannel(nm, channelId);
             }
-            String channelLog = channelLogPrefix() + curId;
+            String channelLog = channelLogPrefix() + channelId;
         } catch (Exception e) {
         }
     }

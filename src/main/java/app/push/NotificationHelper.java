@@ -110,10 +110,10 @@ public class NotificationHelper {
 
     private void showNotification(Context context, List<NotificationEntity> entities) {
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_1");
-        RemoteViews mRemoteViews = buildRemoteViews(context, entities);
+        RemoteViews remoteViews = buildRemoteViews(context, entities);
         // Null means nothing was left after filtering, so the ongoing notification is removed
         // rather than shown empty.
-        if (mRemoteViews == null) {
+        if (remoteViews == null) {
             if (notificationManager != null) {
                 notificationManager.cancel(17);
             }
@@ -137,18 +137,18 @@ public class NotificationHelper {
             intent.putExtra("NotificationMng", "clean");
             intent.putExtra("source", "notification");
         }
-        PendingIntent intent1 = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Ongoing and not auto-cancelled, so it stays until cancelNotification or an empty refresh
         // removes it.
         Notification notification = builder
                 .setSmallIcon(R.drawable.rr)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(false)
-                .setContentIntent(intent1)
+                .setContentIntent(contentIntent)
                 .setOngoing(true)
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setDefaults(Notification.DEFAULT_LIGHTS)
-                .setContent(mRemoteViews)
+                .setContent(remoteViews)
                 .build();
         // Failures to post are swallowed and the previous notification, if any, stays.
         try {
@@ -161,13 +161,13 @@ public class NotificationHelper {
 
     private RemoteViews buildRemoteViews(Context context, List<NotificationEntity> allEntities) {
         // The layout is built before filtering and thrown away when no entity survives.
-        RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.ee);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.ee);
         List<NotificationEntity> entities = filterNotifications(context, allEntities);
         if (entities == null || entities.size() == 0) {
             return null;
         }
         // Clears the container first so a refresh does not append to old icons.
-        mRemoteViews.removeAllViews(R.id.vp);
+        remoteViews.removeAllViews(R.id.vp);
         if (entities != null && entities.size() == 1) {
             NotificationEntity entity = entities.get(0);
             RemoteViews simpleIconRemoteView = new RemoteViews(context.getPackageName(), R.layout.en);
@@ -187,10 +187,10 @@ public class NotificationHelper {
             if (appInfoEntity != null && !TextUtils.isEmpty(appInfoEntity.getLabel())) {
                 simpleIconRemoteView.setTextViewText(R.id.w2, appInfoEntity.getLabel());
             }
-            mRemoteViews.addView(R.id.vp, simpleIconRemoteView);
+            remoteViews.addView(R.id.vp, simpleIconRemoteView);
         } else {
             // Shows at most four slots. The fourth slot always gets R.drawable.mp instead of an
-            // app icon, so six apps show three icons plus that image.
+            // app icon.
             int max = entities.size() < 4 ? entities.size() : 4;
             for (int i = 0; i < max; i++) {
                 NotificationEntity entity = entities.get(i);
@@ -205,7 +205,7 @@ public class NotificationHelper {
                 } else {
                     simpleIconRemoteView.setImageViewResource(R.id.v2, R.drawable.cg);
                 }
-                mRemoteViews.addView(R.id.vp, simpleIconRemoteView);
+                remoteViews.addView(R.id.vp, simpleIconRemoteView);
             }
         }
         Intent clickIntent;
@@ -221,15 +221,13 @@ public class NotificationHelper {
         // step.
         PendingIntent pi = PendingIntent.getActivity(context, 0, clickIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
-        mRemoteViews.setOnClickPendingIntent(R.id.vm, pi);
+        remoteViews.setOnClickPendingIntent(R.id.vm, pi);
         // The counter shows all notifications, before duplicates and the own package were filtered out
         int size = allEntities != null ? allEntities.size() : 0;
-        mRemoteViews.setTextViewText(R.id.vn, context.getString(R.string.p6));
-        mRemoteViews.setTextViewText(R.id.vm, context.getString(R.string.p5));
-        // Worked example: five notifications from two apps show two icons, and this counter reads
-        // 5.
-        mRemoteViews.setTextViewText(R.id.vo, "" + size);
-        return mRemoteViews;
+        remoteViews.setTextViewText(R.id.vn, context.getString(R.string.p6));
+        remoteViews.setTextViewText(R.id.vm, context.getString(R.string.p5));
+        remoteViews.setTextViewText(R.id.vo, "" + size);
+        return remoteViews;
     }
 
     private List<NotificationEntity> filterNotifications(Context context, List<NotificationEntity> entities) {
@@ -251,8 +249,8 @@ public class NotificationHelper {
     private boolean containsPackage(NotificationEntity entity, List<NotificationEntity> entityList) {
         boolean result = false;
         for (int i = 0; i < entityList.size(); i++) {
-            NotificationEntity entity1 = entityList.get(i);
-            if (entity.getPackageName().equals(entity1.getPackageName())) {
+            NotificationEntity listed = entityList.get(i);
+            if (entity.getPackageName().equals(listed.getPackageName())) {
                 result = true;
                 break;
             }
@@ -261,34 +259,34 @@ public class NotificationHelper {
     }
 
     public List<AppInfoEntity> getLaunchableAppList(Context context) {
-        PackageManager mPackageManager = context.getPackageManager();
-        List<PackageInfo> allApp = getInstalledPackages(context, 0);
-        Intent mIntent = new Intent();
-        mIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        mIntent.setAction(Intent.ACTION_MAIN);
-        List<ResolveInfo> mInfos = mPackageManager.queryIntentActivities(mIntent, 0);
-        List<AppInfoEntity> mAppInfos = new ArrayList<>();
-        Map<String, AppInfoEntity> mPackageNames = new HashMap<>();
-        if (allApp != null) {
-            for (PackageInfo pi : allApp) {
+        PackageManager packageManager = context.getPackageManager();
+        List<PackageInfo> installedPackages = getInstalledPackages(context, 0);
+        Intent launcherIntent = new Intent();
+        launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        launcherIntent.setAction(Intent.ACTION_MAIN);
+        List<ResolveInfo> launcherActivities = packageManager.queryIntentActivities(launcherIntent, 0);
+        List<AppInfoEntity> appInfos = new ArrayList<>();
+        Map<String, AppInfoEntity> appsByPackage = new HashMap<>();
+        if (installedPackages != null) {
+            for (PackageInfo pi : installedPackages) {
                 if (pi.packageName.equals(context.getPackageName())) {
                     continue;
                 }
 
-                for (ResolveInfo info : mInfos) {
+                for (ResolveInfo info : launcherActivities) {
                     if (pi.packageName.equals(info.activityInfo.packageName)) {
-                        AppInfoEntity app = createAppInfo(pi, mPackageManager);
-                        mPackageNames.put(pi.packageName, app);
+                        AppInfoEntity app = createAppInfo(pi, packageManager);
+                        appsByPackage.put(pi.packageName, app);
                     }
                 }
             }
             // The map keeps one entry per package even when it has several launcher activities.
             // HashMap iteration leaves the result order unspecified.
-            for (String key : mPackageNames.keySet()) {
-                mAppInfos.add(mPackageNames.get(key));
+            for (String key : appsByPackage.keySet()) {
+                appInfos.add(appsByPackage.get(key));
             }
         }
-        return mAppInfos;
+        return appInfos;
     }
 
     public boolean isUserApp(ApplicationInfo ai) {
@@ -391,8 +389,7 @@ public class NotificationHelper {
                 }
             }
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-        return bitmap;
+        return BitmapFactory.decodeFile(filePath);
     }
 
     // Reads the installed packages from the shell's "pm list packages" output ("package:<name>" per line)
@@ -404,16 +401,15 @@ public class NotificationHelper {
         try {
             process = Runtime.getRuntime().exec("pm list packages");
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            String s = null;
-            while ((s = reader.readLine()) != null) {
+            String line;
+            while ((line = reader.readLine()) != null) {
                 // Takes everything after the first colon, so "package:com.example.app" gives
                 // "com.example.app". A line without a colon is kept whole.
-                String packageName = s.substring(s.indexOf(':') + 1, s.length());
+                String packageName = line.substring(line.indexOf(':') + 1);
                 // A package that fails to resolve, for example one uninstalled meanwhile, is
                 // skipped.
                 try {
-                    PackageInfo pq = pm.getPackageInfo(packageName, flag);
-                    packages.add(pq);
+                    packages.add(pm.getPackageInfo(packageName, flag));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -439,25 +435,25 @@ public class NotificationHelper {
         return packages;
     }
 
-    public void showToast(Context mContext, String packageName, String status) {
+    public void showToast(Context context, String packageName, String status) {
         // The Toast and its view are created once with the first context and reused; later calls
         // only change the text.
         if (toast == null) {
-            toast = new Toast(mContext);
-            View rootView = LayoutInflater.from(mContext).inflate(R.layout.h4, null);
-            toastTextView = (TextView) rootView.findViewById(R.id.a5s);
+            toast = new Toast(context);
+            View rootView = LayoutInflater.from(context).inflate(R.layout.h4, null);
+            toastTextView = rootView.findViewById(R.id.a5s);
             toast.setView(rootView);
         }
-        String text = "";
+        String text;
         if ("on".equals(status)) {
-            text = packageName + " " + mContext.getResources().getString(R.string.pi);
+            text = packageName + " " + context.getResources().getString(R.string.pi);
         } else {
-            text = packageName + " " + mContext.getResources().getString(R.string.ph);
+            text = packageName + " " + context.getResources().getString(R.string.ph);
         }
         toastTextView.setText(text);
         // Skips showing for an Activity that is finishing or destroyed. The text is still updated.
-        if (mContext instanceof Activity) {
-            final Activity activity = (Activity) mContext;
+        if (context instanceof Activity) {
+            final Activity activity = (Activity) context;
             if (activity.isDestroyed()) {
                 return;
             } else {
@@ -579,9 +575,9 @@ public class NotificationHelper {
                 deleteList.add(old.getPackageName());
             }
         }
-        for (AppInfoEntity news : newList) {
-            if (!containsApp(news.getPackageName(), oldList)) {
-                AppDatabase.getInstance().appInfoDao().insert(news);
+        for (AppInfoEntity newApp : newList) {
+            if (!containsApp(newApp.getPackageName(), oldList)) {
+                AppDatabase.getInstance().appInfoDao().insert(newApp);
             }
         }
         if (deleteList.size() > 0) {

@@ -42,7 +42,7 @@ public class PushInfo {
 			} catch (Throwable e) {
 				this.versionName = unknownVersion();
 			}
-			// The build id is kept in string form via String.valueOf.
+			// String.valueOf turns a null build id into "null".
 			this.buildId = String.valueOf(ConfigReader.getInstance().getBuildId());
 			this.token = token;
 			this.topics = topics;

@@ -24,8 +24,6 @@ public class PushPrefs {
 		chars[2] = (char) (-cs[2] + 294);
 		chars[3] = (char) (-cs[3] + 254);
 		chars[4] = (char) (cs[4] ^ 0xe3);
-		// Integer division truncates, so the dividend and the table entry must be changed as a
-		// pair or the result shifts.
 		chars[5] = (char) (8955 / cs[5]);
 		chars[6] = (char) (17270 / cs[6]);
 		chars[7] = (char) (23533 / cs[7]);
@@ -147,15 +145,15 @@ public class PushPrefs {
 	 */
 	public static String[] loadTopics(Context context) {
 		AndroidPrefsStore prefs = new AndroidPrefsStore(context, topicPrefsName());
-		String s = prefs.getString(topicsKey(), emptyStringDefault());
+		String stored = prefs.getString(topicsKey(), emptyStringDefault());
 		// Splitting an empty string yields one empty element, not zero, so this branch is needed.
 		// A null value is also caught here.
-		if(TextUtils.isEmpty(s)) {
+		if(TextUtils.isEmpty(stored)) {
 			return new String[0];
 		} else {
 			// split drops trailing empty strings, so a value ending in separators loses those
 			// items. Empty items in the middle stay as empty strings.
-			return s.split(splitSeparator());
+			return stored.split(splitSeparator());
 		}
 	}
 	public static String tokenKey() {
@@ -482,23 +480,23 @@ public class PushPrefs {
 		prefs.edit().putBoolean(flagKeyName(), flag).commit();
 	}
 	/**
-	 * Joins the topics into one stored string. The separator is added only once s is non-empty, so
+	 * Joins the topics into one stored string. The separator is added only once joined is non-empty, so
 	 * empty topics before the first non-empty one leave no trace. An all-empty or zero-length
 	 * array stores an empty string. A null array throws, and a null element is appended as "null".
 	 */
 	public static void saveTopics(Context context, String[] topics) {
 		AndroidPrefsStore prefs = new AndroidPrefsStore(context, topicsStoreName());
-		String s = emptyString();
+		String joined = emptyString();
 		for(String topic : topics) {
-			if(!TextUtils.isEmpty(s)) {
-				s += joinSeparator();
+			if(!TextUtils.isEmpty(joined)) {
+				joined += joinSeparator();
 			}
 			// The separator is never escaped, so after joining a topic that contains it cannot be
 			// told apart from two topics.
-			s += topic;
+			joined += topic;
 		}
 		// Replaces the whole stored value; earlier topics are not merged in.
-		prefs.edit().putString(topicsStoreKeyName(), s).commit();
+		prefs.edit().putString(topicsStoreKeyName(), joined).commit();
 	}
 	/**
 	 * One-char separator used by saveTopics.

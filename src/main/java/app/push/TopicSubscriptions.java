@@ -690,7 +690,7 @@ public class TopicSubscriptions {
             // updated.
             TopicMessenger.getInstance().subscribeToTopic(commonTopic());
         } catch (Throwable t) {
-            String loadings = commonTopicErrorPrefix() + t.getMessage();
+            String log = commonTopicErrorPrefix() + t.getMessage();
         }
         String version;
         try {
@@ -711,20 +711,18 @@ public class TopicSubscriptions {
         updateTopic(context, updateTimeTopicKey(), updateTime);
 
 
-        // The value stored under currentTimeTopicKey() comes from getCurrentTime, not from the
-        // time zone. The time zone is handled further down.
-        String timeZone = PackageInfos.getCurrentTime();
-        updateTopic(context, currentTimeTopicKey(), timeZone);
+        String currentTime = PackageInfos.getCurrentTime();
+        updateTopic(context, currentTimeTopicKey(), currentTime);
 
-        String sdkv;
+        String sdkVersion;
         // SDK_INT is used only when positive. Otherwise the single-character fallback is
         // subscribed.
         if (Build.VERSION.SDK_INT > 0) {
-            sdkv = Build.VERSION.SDK_INT + "";
+            sdkVersion = Build.VERSION.SDK_INT + "";
         } else {
-            sdkv = sdkVersionFallback();
+            sdkVersion = sdkVersionFallback();
         }
-        updateTopic(context, sdkTopicKey(), sdkv);
+        updateTopic(context, sdkTopicKey(), sdkVersion);
 
 
         // Language and country come from the default Locale at the time of the call. If either is
@@ -737,11 +735,11 @@ public class TopicSubscriptions {
             // Short, non-daylight display name. The three replacements run in this order, and each
             // one sees the output of the one before. A replacement character that equals a later
             // target would therefore be changed again.
-            String pname = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
-            pname = pname.replace(timeZoneFirstTarget(), timeZoneFirstReplacement())
+            String timeZoneName = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
+            timeZoneName = timeZoneName.replace(timeZoneFirstTarget(), timeZoneFirstReplacement())
                     .replace(timeZoneSecondTarget(), timeZoneSecondReplacement())
                     .replace(timeZoneThirdTarget(), emptyString());
-            updateTopic(context, timeZoneTopicKey(), pname);
+            updateTopic(context, timeZoneTopicKey(), timeZoneName);
 
         } catch (Exception e) {
             // On any exception, a separate key and a fixed value are used, so the normal time zone
@@ -785,7 +783,7 @@ public class TopicSubscriptions {
             PushPrefs.saveFlag(context, true);
             PushPrefs.saveTopics(context, newTopics.toArray(new String[newTopics.size()]));
         } catch (Throwable t) {
-            String loadings = subscribeTopicErrorPrefix() + t.getMessage();
+            String log = subscribeTopicErrorPrefix() + t.getMessage();
         }
 
 
@@ -805,20 +803,20 @@ public class TopicSubscriptions {
         }
         try {
             if (!TextUtils.isEmpty(oldValue)) {
-                String loadings = unsubscribeMessagePrefix() + topicPre + oldValue;
+                String log = unsubscribeMessagePrefix() + topicPre + oldValue;
                 // The topic name is the key text with the value appended and no separator. For
                 // example, version code 42 gives versionTopicKey() + "42". The old topic is
                 // rebuilt the same way from the stored value, so the key text must not change
                 // between runs or the old subscription cannot be found.
                 TopicMessenger.getInstance().unsubscribeFromTopic(topicPre + oldValue);
             }
-            String loadings = subscribeMessagePrefix() + topicPre + newValue;
+            String log = subscribeMessagePrefix() + topicPre + newValue;
             TopicMessenger.getInstance().subscribeToTopic(topicPre + newValue);
             PushPrefs.saveValue(context, topicPre, newValue);
             // The flag is written only after subscribeToTopic returns without throwing.
             PushPrefs.saveFlag(context, true);
         } catch (Throwable t) {
-            String loadings = updateTopicErrorPrefix() + topicPre;
+            String log = updateTopicErrorPrefix() + topicPre;
         }
     }
 
@@ -854,7 +852,7 @@ public class TopicSubscriptions {
                 PushPrefs.saveTopics(context, newTopics.toArray(new String[newTopics.size()]));
             }
         } catch (Throwable t) {
-            String loadings = removeTopicErrorPrefix() + t.getMessage();
+            String log = removeTopicErrorPrefix() + t.getMessage();
         }
     }
 

@@ -131,12 +131,12 @@ public class UsageLimiter {
     }
 
     /**
-     * key names the preference store; every stored key is keyPrefix plus a fixed suffix.
+     * Every stored key is keyPrefix plus a fixed suffix.
      */
-    public UsageLimiter(Context context, String key, String keyPrefix, long shortWindow, long longWindow, int maxCount) {
+    public UsageLimiter(Context context, String preferencesName, String keyPrefix, long shortWindow, long longWindow, int maxCount) {
         this.context = context;
         this.keyPrefix = keyPrefix;
-        this.preferencesName = key;
+        this.preferencesName = preferencesName;
         this.shortWindow = shortWindow;
         this.longWindow = longWindow;
         this.maxCount = maxCount;

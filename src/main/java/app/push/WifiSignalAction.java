@@ -99,12 +99,12 @@ public class WifiSignalAction implements AdAction, DismissAction, BroadcastActio
         return reportTask.start();
     }
 
-    private boolean sendWifiEvent(Context context, String extra) {
+    private boolean sendWifiEvent(Context context, String eventName) {
         config = WifiModule.currentConfig();
-        EventInfo dialogInfo = EventInfo.Builder.newBuilder()
+        EventInfo eventInfo = EventInfo.Builder.newBuilder()
                 .setModule("Wifi")
                 .setFunction("fn_wifi")
-                .setEvent("fn_wifi_" + extra)
+                .setEvent("fn_wifi_" + eventName)
                 .build();
         // any rule that blocks stops the wifi report
         if (RuleChain.create()
@@ -115,7 +115,7 @@ public class WifiSignalAction implements AdAction, DismissAction, BroadcastActio
                 .add(LockRule.create())
                 .add(AdRule.create(WifiConfig.Values.getAdSource(config), "10106"))
                 .add(TimeRule.create())
-                .isBlocked(context, dialogInfo)) {
+                .isBlocked(context, eventInfo)) {
             return false;
         }
         return reportWifi();
